@@ -1,0 +1,320 @@
+package com.galtarel.answersheet.api;
+
+import android.text.TextUtils;
+
+import com.a.a.a.a;
+import com.a.a.a.ad;
+import com.a.a.a.g;
+import com.galtarel.answersheet.AnswerSheetApplication;
+import com.galtarel.answersheet.exception.ServerUnreachableException;
+import com.galtarel.answersheet.util.Logger;
+import com.galtarel.answersheet.util.Md5Util;
+import com.galtarel.answersheet.util.NetworkUtils;
+
+import java.io.File;
+
+/**
+ * 
+ * 功能：服务器请求接口
+ */
+public class ServerApi {
+
+    private static String TAG = ServerApi.class.getName();
+    private static a client = null;
+
+    private static void initClient() {
+        if (client == null) {
+            client = new a();
+            client.b(10 * 1000);
+        }
+    }
+
+    /**
+     * 批阅分数概况接口
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void pushScanInfo(String number, String sheets, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("number", number);
+        params.a("sheets", sheets);
+        postRequest("http://api.service.example/dafen/statistics/push_scan_info", params, 0, handler);
+    }
+
+    /**
+     * 校验注册验证码
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void checkRegisterCode(String phone, String code, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("phone", phone);
+        params.a("verifycode", code);
+        params.a("type", "1");
+
+        postRequest("http://app.service.example/app/user/check_verify_code", params, 0, handler);
+    }
+
+    /**
+     * 校验绑定手机验证码
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void checkBindCode(String phone, String code, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("phone", phone);
+        params.a("verifycode", code);
+        params.a("type", "2");
+
+        postRequest("http://app.service.example/app/user/check_verify_code", params, 0, handler);
+    }
+
+    /**
+     * 发送注册验证码
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void sendRegisterCode(String phone, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("phone", phone);
+        params.a("type", "1");
+        postRequest("http://app.service.example/app/user/send_verify_code", params, 0, handler);
+    }
+
+    /**
+     * 发送重置密码验证码
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void sendResetCode(String phone, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("phone", phone);
+        params.a("type", "4");
+        postRequest("http://app.service.example/app/user/send_verify_code", params, 0, handler);
+    }
+
+    /**
+     * 发送绑定手机验证码
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void sendBindCode(String phone, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("phone", phone);
+        params.a("type", "2");
+        postRequest("http://app.service.example/app/user/send_verify_code", params, 0, handler);
+    }
+
+    /**
+     * 上传头像
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void uploadAvatar(File avatar, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("avatar", avatar);
+        postRequest("http://app.service.example/app/user/change_avatar", params, 1, handler);
+    }
+
+    /**
+     * 注册接口
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void registerByPhone(String phone, String password, String code, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("phone", phone);
+        params.a("password", Md5Util.encode(password));
+        params.a("verifycode", code);
+
+        postRequest("http://app.service.example/app/user/phone_register", params, 0, handler);
+    }
+
+    /**
+     * 手机登录接口
+     *
+     * @param username 用户名
+     * @param password 密码
+     * @param handler  异步回调
+     * @throws ServerUnreachableException
+     */
+    public static void login(String username, String password, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("username", username);
+        params.a("password", Md5Util.encode(password));
+
+        postRequest("http://app.service.example/app/user/login", params, 0, handler);
+    }
+
+    /**
+     * 用户名登录接口
+     *
+     * @param username 用户名
+     * @param password 密码
+     * @param handler  异步回调
+     * @throws ServerUnreachableException
+     */
+    public static void loginWithUsername(String username, String password, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("username", username);
+        params.a("password", Md5Util.encode(password));
+
+        postRequest("http://app.service.example/app/user/login", params, 0, handler);
+    }
+
+    /**
+     * 绑定手机接口
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void bindPhone(String phone, String code, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("phone", phone);
+        params.a("verifycode", code);
+
+        postRequest("http://app.service.example/app/user/bind_phone", params, 0, handler);
+    }
+
+    /**
+     * 重置密码
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void resetPassword(String phone, String password, String code, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("phone", phone);
+        params.a("password", Md5Util.encode(password));
+        params.a("verifycode", code);
+        postRequest("http://app.service.example/app/user/reset_password", params, 0, handler);
+    }
+
+    /**
+     * 检查手机是否被注册
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void checkPhoneRegistered(String phone, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("phone", phone);
+        postRequest("http://app.service.example/app/user/is_phone_registered", params, 0, handler);
+    }
+
+    /**
+     * 二维码登录接口
+     *
+     * @param qrToken 扫描的二维码token
+     * @throws ServerUnreachableException
+     */
+    public static void qrcodeLogin(String qrToken, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("qrtoken", qrToken);
+        postRequest("http://app.service.example/app/user/qrcode_login", params, 0, handler);
+    }
+
+    /**
+     * 拉取班级列表
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void fetchClassList(g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        postRequest("http://api.service.example/dafen/dafen_class/class_list", params, 0, handler);
+    }
+
+    /**
+     * 拉取指定班级学生列表
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void fetchStudents(int classId, g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        params.a("class_id", classId + "");
+        postRequest("http://api.service.example/dafen/dafen_student/student_list", params, 0, handler);
+    }
+
+    /**
+     * 拉取班级以及班级的学生列表
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void fetchClassesAndStudents(g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        postRequest("http://api.service.example/dafen/dafen_class/class_list_and_stutents", params, 0, handler);
+    }
+
+    /**
+     * 拉取扫描信息概况
+     *
+     * @throws ServerUnreachableException
+     */
+    public static void fetchScanInfo(g handler) throws ServerUnreachableException {
+        initClient();
+
+        ad params = new ad();
+        postRequest("http://api.service.example/dafen/statistics/pull_scan_info", params, 0, handler);
+    }
+
+    /**
+     * 发送请求
+     *
+     * @param url     访问接口的URL
+     * @param params  请求参数
+     * @param type    0 使用普通请求，其他值使用文件上传请求
+     * @param handler 异步回调
+     * @throws ServerUnreachableException
+     */
+    private static void postRequest(String url, ad params, int type, g handler) throws ServerUnreachableException {
+        if (!NetworkUtils.isNetworkAvailable(AnswerSheetApplication.getInstance())) {
+            throw new ServerUnreachableException();
+        } else {
+            initClient();
+
+            String sessionId = AnswerSheetApplication.getInstance().getSessionId();
+            if (!TextUtils.isEmpty(sessionId)) {
+                params.a("session_id", sessionId);
+            }
+            params.a("phone_os", "android");
+            if (type == 0) {
+                client.b(url, params, handler);
+            } else {
+                client.c(url, params, handler);
+            }
+
+            Logger.debug(TAG, url);
+        }
+    }
+}

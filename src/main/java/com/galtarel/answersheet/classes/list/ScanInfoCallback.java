@@ -1,0 +1,51 @@
+package com.galtarel.answersheet.classes.list;
+
+import com.a.a.a.g;
+import com.galtarel.answersheet.api.ResponseParser;
+import com.galtarel.answersheet.bean.ScanInfo;
+import com.galtarel.answersheet.db.ScanInfoDao;
+import com.galtarel.answersheet.exception.ResponseException;
+import com.galtarel.answersheet.exception.ServiceException;
+import com.galtarel.answersheet.util.Logger;
+
+import org.json.JSONException;
+
+/**
+ * Stores the scan info that SyncTask requests only while none is saved.
+ */
+class ScanInfoCallback extends g {
+
+	final ClassesFragment fragment;
+
+	ScanInfoCallback(ClassesFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void b(String response) {
+		Logger.debug(ClassesFragment.TAG, "获取扫描信息返回： " + response);
+		try {
+			ScanInfo si = ResponseParser.parseScanInfo(response);
+			// A null parse result saves nothing.
+			if (si != null) {
+				ScanInfoDao.saveScanInfo(si);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			fragment.showToast("解析错误");
+		} catch (ServiceException e) {
+			e.printStackTrace();
+			fragment.showToast(e.getDetail());
+		} catch (ResponseException e) {
+			fragment.showToast(e.getDetail());
+		}
+	}
+
+	/**
+	 * Left empty, so nothing is shown or stored for this call.
+	 */
+	@Override
+	public void a(Throwable t, String message) {
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.galtarel.answersheet.exam.activity;
+
+import android.app.Activity;
+
+import com.galtarel.answersheet.bean.ScoreBreakdown;
+import com.galtarel.answersheet.db.AnswerDao;
+import com.galtarel.answersheet.db.ScoreDao;
+import com.galtarel.answersheet.views.ConfirmCallback;
+
+class DeleteConfirmListener implements ConfirmCallback {
+    final StudentAnswersActivity activity;
+
+    DeleteConfirmListener(StudentAnswersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        AnswerDao.deleteAnswers(activity.examId, "" + activity.currentStudentId);
+        ScoreDao.deleteById(((ScoreBreakdown) activity.stuScores.get(activity.viewPager.getCurrentItem())).getId());
+        activity.showToast("删除数据成功");
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,43 @@
+package com.galtarel.answersheet.user.activity;
+
+import org.json.JSONException;
+
+import com.galtarel.answersheet.api.ResponseParser;
+import com.galtarel.answersheet.exception.ResponseException;
+import com.galtarel.answersheet.exception.ServiceException;
+import com.galtarel.answersheet.util.Logger;
+
+class BindPhoneSendCodeCallback extends com.a.a.a.g {
+
+    final BindPhoneActivity activity;
+
+    BindPhoneSendCodeCallback(BindPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Throwable exception) {
+    }
+
+    @Override
+    public void b(String response) {
+        try {
+            // The countdown starts only when the response reports success; a failure shows a toast
+            // instead.
+            if (ResponseParser.isSendCodeSuccess(response)) {
+                activity.startCountdown();
+            } else {
+                activity.showToast("请检查网络，验证码发送失败");
+            }
+        } catch (JSONException e) {
+            Logger.error("BindPhoneActivity", e.getMessage());
+            activity.showToast("数据解析失败！");
+        } catch (ServiceException e) {
+            Logger.error("BindPhoneActivity", e.getDetail());
+            activity.showToast(e.getDetail());
+        } catch (ResponseException e) {
+            Logger.error("BindPhoneActivity", e.getDetail());
+            activity.showToast(e.getDetail());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.galtarel.answersheet.user.activity;
+
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+class ForgetPasswordVisibilityListener implements View.OnClickListener {
+
+    final ForgetPasswordActivity activity;
+
+    ForgetPasswordVisibilityListener(ForgetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When the flag is true the text is made readable, then the flag flips. It always holds
+        // the opposite of what was just applied.
+        if (activity.passwordVisible) {
+            activity.passwordToggle.setImageResource(2130837632);
+            activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        } else {
+            activity.passwordToggle.setImageResource(2130837631);
+            activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+        activity.passwordVisible = !activity.passwordVisible;
+        activity.passwordInput.postInvalidate();
+        // Changing the transformation can move the cursor, so it is put back at the end of the
+        // text.
+        CharSequence text = activity.passwordInput.getText();
+        if (text instanceof Spannable) {
+            Selection.setSelection((Spannable) text, text.length());
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.galtarel.answersheet.user.activity;
+
+import android.content.Intent;
+
+import com.async.http.client.ResponseHandler;
+import com.galtarel.answersheet.AnswerSheetApplication;
+import com.galtarel.answersheet.activity.MainActivity;
+import com.galtarel.answersheet.api.ResponseParser;
+import com.galtarel.answersheet.model.AnswerSheetInfo;
+import com.galtarel.answersheet.exception.ResponseException;
+import com.galtarel.answersheet.exception.ServiceException;
+import com.galtarel.answersheet.util.Logger;
+
+import org.json.JSONException;
+
+/**
+ * Handles the registerByPhone response sent from VeriFyCodeActivity. A parsed user is stored and
+ * MainActivity is opened.
+ */
+class VerifyLoginCallback extends ResponseHandler {
+
+    final VeriFyCodeActivity activity;
+
+    VerifyLoginCallback(VeriFyCodeActivity veriFyCodeActivity) {
+        this.activity = veriFyCodeActivity;
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Logger.debug(VeriFyCodeActivity.TAG, "登录返回： " + response);
+
+        try {
+            AnswerSheetInfo info = ResponseParser.parseUserInfo(response);
+            if (null != info) {
+                // Stored before navigating. A null info skips this and only shows a toast.
+                AnswerSheetApplication.getInstance().saveUser(info.getTitle(),
+                        info.getExamTime(),
+                        info.getLocation(), info.getSubject(), true, true);
+
+                Logger.debug(VeriFyCodeActivity.TAG, "sessionId saved");
+
+                Intent intent = new Intent(activity.getContext(), MainActivity.class);
+                // If MainActivity is already in the task, the activities above it are cleared.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(intent);
+                // The keyboard is hidden before finish so it does not stay over the next screen.
+                activity.hideSoftKeyboard();
+                activity.finish();
+            } else {
+                activity.showToast("登录失败，请检查网络");
+            }
+        } catch (JSONException e) {
+            Logger.error(VeriFyCodeActivity.TAG, e.getMessage());
+            activity.showToast("数据解析失败！");
+        } catch (ServiceException e) {
+            Logger.error(VeriFyCodeActivity.TAG, e.getDetail());
+            activity.showToast(e.getDetail());
+        } catch (ResponseException e) {
+            Logger.error(VeriFyCodeActivity.TAG, e.getDetail());
+            activity.showToast(e.getDetail());
+        }
+    }
+}
