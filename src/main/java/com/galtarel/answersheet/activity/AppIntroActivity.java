@@ -39,7 +39,7 @@ public class AppIntroActivity extends BaseActivity {
         pages.add(entry);
         
         AppIntroPagerAdapter pagerAdapter = new AppIntroPagerAdapter(
-                this,f());
+                this,getSupportFragmentManager());
 		introPager.setAdapter(pagerAdapter);
 		introPager.setOnPageChangeListener(new AppIntroPageChangeListener(this));
 		

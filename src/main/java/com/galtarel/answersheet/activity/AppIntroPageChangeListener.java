@@ -21,7 +21,7 @@ class AppIntroPageChangeListener implements ViewPager.OnPageChangeListener {
 
     // 高亮当前页对应的指示点
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         for (int i = 0; i < activity.indicator.getChildCount(); i++) {
             ImageView indicator = (ImageView) activity.indicator.getChildAt(i);
@@ -34,7 +34,7 @@ class AppIntroPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.update.UmengUpdateAgent;
 import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.api.ServerApi;
@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements SyncListener {
     /*****************************
      * Callback
      ****************************/
-    private g scanCallback = new QrLoginCallback(MainActivity.this);
+    private AsyncHttpResponseHandler scanCallback = new QrLoginCallback(MainActivity.this);
 
     // 加载opencv
     static {
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements SyncListener {
         examFragment =new ExamListFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putString("title", "测验");
-        examFragment.g(bundle1);
+        examFragment.setArguments(bundle1);
 
         // The order added is the tab order: 0 exam list, 1 classes, 2 user. setCurrentItem calls
         // in this class rely on it.
@@ -95,20 +95,20 @@ public class MainActivity extends BaseActivity implements SyncListener {
         classFragment = new ClassesFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("title", "班级");
-        classFragment.g(bundle2);
+        classFragment.setArguments(bundle2);
         classFragment.setSyncListener(this);
         fragments.add(classFragment);
 
         userFragment = new UserFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putString("title", "我");
-        userFragment.g(bundle3);
+        userFragment.setArguments(bundle3);
         fragments.add(userFragment);
 
         tabStrip =(PagerSlidingTabStrip)findViewById(R.id.tabs);
         //设置viewpager预加载页面数量
         viewPager.setOffscreenPageLimit(fragments.size());
-        viewPager.setAdapter(new MainPagerAdapter(MainActivity.this,f()));
+        viewPager.setAdapter(new MainPagerAdapter(MainActivity.this, getSupportFragmentManager()));
         tabStrip.setViewPager(viewPager);
 
         ImageView addExamBtn = (ImageView)findViewById(R.id.main_add_exam_btn);

@@ -2,7 +2,7 @@ package com.galtarel.answersheet.activity;
 
 import org.json.JSONException;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.api.ResponseParser;
 import com.galtarel.answersheet.exception.ResponseException;
 import com.galtarel.answersheet.exception.ServiceException;
@@ -11,7 +11,7 @@ import com.galtarel.answersheet.util.Logger;
 /**
  * 二维码扫描登录回调
  */
-class QrLoginCallback extends g {
+class QrLoginCallback extends AsyncHttpResponseHandler {
 
     final MainActivity activity;
 
@@ -20,7 +20,7 @@ class QrLoginCallback extends g {
     }
 
     @Override
-    public void b(String response) {
+    public void onSuccess(String response) {
         Logger.log("MainActivity",
                 "二维码扫描登录： " + response);
 
@@ -43,7 +43,7 @@ class QrLoginCallback extends g {
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
 
     }
 }

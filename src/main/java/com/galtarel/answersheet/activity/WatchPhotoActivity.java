@@ -3,7 +3,7 @@ package com.galtarel.answersheet.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.b.b.ai;
+import com.squareup.picasso.Picasso;
 import com.galtarel.answersheet.R;
 
 import java.io.File;
@@ -20,7 +20,7 @@ public class WatchPhotoActivity extends BaseActivity {
 		String imgPath = getIntent().getStringExtra("imgPath");
 		// A null or empty path leaves the view without an image.
 		if(!TextUtils.isEmpty(imgPath)){
-			ai.a(context).a(new File(imgPath))
+			Picasso.with(context).load(new File(imgPath))
 				.a(new WatchPhotoBitmapCallback(this));
 		}
 	}

@@ -3,12 +3,12 @@ package com.galtarel.answersheet.activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.b.b.ao;
-import com.b.b.be;
+import com.squareup.picasso.Picasso.LoadedFrom;
+import com.squareup.picasso.Target;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-class WatchPhotoBitmapCallback implements be {
+class WatchPhotoBitmapCallback implements Target {
 
     final WatchPhotoActivity activity;
 
@@ -17,12 +17,12 @@ class WatchPhotoBitmapCallback implements be {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
 
     }
 
     @Override
-    public void a(Bitmap bitmap, ao loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, LoadedFrom loadedFrom) {
         activity.photoView.setBackgroundColor(0);
         activity.photoView.setImageBitmap(bitmap);
         PhotoViewAttacher attacher = new PhotoViewAttacher(
@@ -32,6 +32,6 @@ class WatchPhotoBitmapCallback implements be {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
     }
 }

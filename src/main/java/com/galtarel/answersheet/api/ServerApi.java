@@ -2,9 +2,9 @@ package com.galtarel.answersheet.api;
 
 import android.text.TextUtils;
 
-import com.a.a.a.a;
-import com.a.a.a.ad;
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.AnswerSheetApplication;
 import com.galtarel.answersheet.exception.ServerUnreachableException;
 import com.galtarel.answersheet.util.Logger;
@@ -20,12 +20,12 @@ import java.io.File;
 public class ServerApi {
 
     private static String TAG = ServerApi.class.getName();
-    private static a client = null;
+    private static AsyncHttpClient client = null;
 
     private static void initClient() {
         if (client == null) {
-            client = new a();
-            client.b(10 * 1000);
+            client = new AsyncHttpClient();
+            client.setTimeout(10 * 1000);
         }
     }
 
@@ -34,12 +34,12 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void pushScanInfo(String number, String sheets, g handler) throws ServerUnreachableException {
+    public static void pushScanInfo(String number, String sheets, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("number", number);
-        params.a("sheets", sheets);
+        RequestParams params = new RequestParams();
+        params.put("number", number);
+        params.put("sheets", sheets);
         postRequest("http://api.service.example/dafen/statistics/push_scan_info", params, 0, handler);
     }
 
@@ -48,13 +48,13 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void checkRegisterCode(String phone, String code, g handler) throws ServerUnreachableException {
+    public static void checkRegisterCode(String phone, String code, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("phone", phone);
-        params.a("verifycode", code);
-        params.a("type", "1");
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("verifycode", code);
+        params.put("type", "1");
 
         postRequest("http://app.service.example/app/user/check_verify_code", params, 0, handler);
     }
@@ -64,13 +64,13 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void checkBindCode(String phone, String code, g handler) throws ServerUnreachableException {
+    public static void checkBindCode(String phone, String code, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("phone", phone);
-        params.a("verifycode", code);
-        params.a("type", "2");
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("verifycode", code);
+        params.put("type", "2");
 
         postRequest("http://app.service.example/app/user/check_verify_code", params, 0, handler);
     }
@@ -80,12 +80,12 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void sendRegisterCode(String phone, g handler) throws ServerUnreachableException {
+    public static void sendRegisterCode(String phone, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("phone", phone);
-        params.a("type", "1");
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("type", "1");
         postRequest("http://app.service.example/app/user/send_verify_code", params, 0, handler);
     }
 
@@ -94,12 +94,12 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void sendResetCode(String phone, g handler) throws ServerUnreachableException {
+    public static void sendResetCode(String phone, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("phone", phone);
-        params.a("type", "4");
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("type", "4");
         postRequest("http://app.service.example/app/user/send_verify_code", params, 0, handler);
     }
 
@@ -108,12 +108,12 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void sendBindCode(String phone, g handler) throws ServerUnreachableException {
+    public static void sendBindCode(String phone, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("phone", phone);
-        params.a("type", "2");
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("type", "2");
         postRequest("http://app.service.example/app/user/send_verify_code", params, 0, handler);
     }
 
@@ -122,11 +122,11 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void uploadAvatar(File avatar, g handler) throws ServerUnreachableException {
+    public static void uploadAvatar(File avatar, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("avatar", avatar);
+        RequestParams params = new RequestParams();
+        params.put("avatar", avatar);
         postRequest("http://app.service.example/app/user/change_avatar", params, 1, handler);
     }
 
@@ -135,13 +135,13 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void registerByPhone(String phone, String password, String code, g handler) throws ServerUnreachableException {
+    public static void registerByPhone(String phone, String password, String code, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("phone", phone);
-        params.a("password", Md5Util.encode(password));
-        params.a("verifycode", code);
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("password", Md5Util.encode(password));
+        params.put("verifycode", code);
 
         postRequest("http://app.service.example/app/user/phone_register", params, 0, handler);
     }
@@ -154,12 +154,12 @@ public class ServerApi {
      * @param handler  异步回调
      * @throws ServerUnreachableException
      */
-    public static void login(String username, String password, g handler) throws ServerUnreachableException {
+    public static void login(String username, String password, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("username", username);
-        params.a("password", Md5Util.encode(password));
+        RequestParams params = new RequestParams();
+        params.put("username", username);
+        params.put("password", Md5Util.encode(password));
 
         postRequest("http://app.service.example/app/user/login", params, 0, handler);
     }
@@ -172,12 +172,12 @@ public class ServerApi {
      * @param handler  异步回调
      * @throws ServerUnreachableException
      */
-    public static void loginWithUsername(String username, String password, g handler) throws ServerUnreachableException {
+    public static void loginWithUsername(String username, String password, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("username", username);
-        params.a("password", Md5Util.encode(password));
+        RequestParams params = new RequestParams();
+        params.put("username", username);
+        params.put("password", Md5Util.encode(password));
 
         postRequest("http://app.service.example/app/user/login", params, 0, handler);
     }
@@ -187,12 +187,12 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void bindPhone(String phone, String code, g handler) throws ServerUnreachableException {
+    public static void bindPhone(String phone, String code, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("phone", phone);
-        params.a("verifycode", code);
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("verifycode", code);
 
         postRequest("http://app.service.example/app/user/bind_phone", params, 0, handler);
     }
@@ -202,13 +202,13 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void resetPassword(String phone, String password, String code, g handler) throws ServerUnreachableException {
+    public static void resetPassword(String phone, String password, String code, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("phone", phone);
-        params.a("password", Md5Util.encode(password));
-        params.a("verifycode", code);
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("password", Md5Util.encode(password));
+        params.put("verifycode", code);
         postRequest("http://app.service.example/app/user/reset_password", params, 0, handler);
     }
 
@@ -217,11 +217,11 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void checkPhoneRegistered(String phone, g handler) throws ServerUnreachableException {
+    public static void checkPhoneRegistered(String phone, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("phone", phone);
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
         postRequest("http://app.service.example/app/user/is_phone_registered", params, 0, handler);
     }
 
@@ -231,11 +231,11 @@ public class ServerApi {
      * @param qrToken 扫描的二维码token
      * @throws ServerUnreachableException
      */
-    public static void qrcodeLogin(String qrToken, g handler) throws ServerUnreachableException {
+    public static void qrcodeLogin(String qrToken, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("qrtoken", qrToken);
+        RequestParams params = new RequestParams();
+        params.put("qrtoken", qrToken);
         postRequest("http://app.service.example/app/user/qrcode_login", params, 0, handler);
     }
 
@@ -244,10 +244,10 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void fetchClassList(g handler) throws ServerUnreachableException {
+    public static void fetchClassList(AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
+        RequestParams params = new RequestParams();
         postRequest("http://api.service.example/dafen/dafen_class/class_list", params, 0, handler);
     }
 
@@ -256,11 +256,11 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void fetchStudents(int classId, g handler) throws ServerUnreachableException {
+    public static void fetchStudents(int classId, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
-        params.a("class_id", classId + "");
+        RequestParams params = new RequestParams();
+        params.put("class_id", classId + "");
         postRequest("http://api.service.example/dafen/dafen_student/student_list", params, 0, handler);
     }
 
@@ -269,10 +269,10 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void fetchClassesAndStudents(g handler) throws ServerUnreachableException {
+    public static void fetchClassesAndStudents(AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
+        RequestParams params = new RequestParams();
         postRequest("http://api.service.example/dafen/dafen_class/class_list_and_stutents", params, 0, handler);
     }
 
@@ -281,10 +281,10 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void fetchScanInfo(g handler) throws ServerUnreachableException {
+    public static void fetchScanInfo(AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         initClient();
 
-        ad params = new ad();
+        RequestParams params = new RequestParams();
         postRequest("http://api.service.example/dafen/statistics/pull_scan_info", params, 0, handler);
     }
 
@@ -297,7 +297,7 @@ public class ServerApi {
      * @param handler 异步回调
      * @throws ServerUnreachableException
      */
-    private static void postRequest(String url, ad params, int type, g handler) throws ServerUnreachableException {
+    private static void postRequest(String url, RequestParams params, int type, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
         if (!NetworkUtils.isNetworkAvailable(AnswerSheetApplication.getInstance())) {
             throw new ServerUnreachableException();
         } else {
@@ -305,13 +305,13 @@ public class ServerApi {
 
             String sessionId = AnswerSheetApplication.getInstance().getSessionId();
             if (!TextUtils.isEmpty(sessionId)) {
-                params.a("session_id", sessionId);
+                params.put("session_id", sessionId);
             }
-            params.a("phone_os", "android");
+            params.put("phone_os", "android");
             if (type == 0) {
-                client.b(url, params, handler);
+                client.get(url, params, handler);
             } else {
-                client.c(url, params, handler);
+                client.post(url, params, handler);
             }
 
             Logger.debug(TAG, url);

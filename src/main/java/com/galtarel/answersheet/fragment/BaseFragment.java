@@ -20,14 +20,14 @@ public abstract class BaseFragment extends Fragment {
 	public abstract void setupViews();
 
 	@Override
-	public void G() {
-		super.G();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 
 	@Override
-	public void H() {
-		super.H();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 }

@@ -2,9 +2,9 @@ package com.galtarel.answersheet.classes.activity;
 
 import android.os.Bundle;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.activity.BaseActivity;
 import com.galtarel.answersheet.db.StudentDao;
@@ -32,7 +32,7 @@ public class StudentsActivity extends BaseActivity {
         // Falls back to class 1 when no "class_id" extra is given.
         classId = getIntent().getIntExtra("class_id", 1);
 
-        listView.setMode(k.DISABLED);
+        listView.setMode(Mode.DISABLED);
         listView.setOnRefreshListener(new StudentsRefreshListener(this));
 
         // Must be loaded before setAdapter, because the adapter reads this field directly.
@@ -54,5 +54,5 @@ public class StudentsActivity extends BaseActivity {
      * Created with the activity, so it exists before the refresh listener passes it to
      * ServerApi.fetchStudents.
      */
-    g callback = new SyncStudentsCallback(this);
+    AsyncHttpResponseHandler callback = new SyncStudentsCallback(this);
 }

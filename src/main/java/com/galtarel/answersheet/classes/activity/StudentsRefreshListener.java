@@ -1,7 +1,7 @@
 package com.galtarel.answersheet.classes.activity;
 
-import com.handmark.pulltorefresh.library.f;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.galtarel.answersheet.api.ServerApi;
 import com.galtarel.answersheet.exception.ServerUnreachableException;
 import com.galtarel.answersheet.util.Logger;
@@ -9,7 +9,7 @@ import com.galtarel.answersheet.util.Logger;
 /**
  * Starts a server fetch of the class's students. The reply is handled by activity.callback.
  */
-class StudentsRefreshListener implements o {
+class StudentsRefreshListener implements OnRefreshListener2 {
 
     final StudentsActivity activity;
 
@@ -18,7 +18,7 @@ class StudentsRefreshListener implements o {
     }
 
     @Override
-    public void a(f refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         try {
             ServerApi.fetchStudents(activity.classId, activity.callback);
         } catch (ServerUnreachableException e) {
@@ -27,6 +27,6 @@ class StudentsRefreshListener implements o {
     }
 
     @Override
-    public void b(f refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
     }
 }

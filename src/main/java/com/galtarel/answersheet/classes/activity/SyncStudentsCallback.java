@@ -1,6 +1,6 @@
 package com.galtarel.answersheet.classes.activity;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.api.ResponseParser;
 import com.galtarel.answersheet.model.StudentInfo;
 import com.galtarel.answersheet.bean.Student;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 /**
  * Stores the fetched students under the activity's classId and reloads the list.
  */
-class SyncStudentsCallback extends g {
+class SyncStudentsCallback extends AsyncHttpResponseHandler {
 
     final StudentsActivity activity;
 
@@ -24,12 +24,12 @@ class SyncStudentsCallback extends g {
     }
 
     @Override
-    public void a(Throwable error) {
-        activity.listView.f();
+    public void onFailure(Throwable error) {
+        activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void b(String response) {
+    public void onSuccess(String response) {
         Logger.debug(StudentsActivity.TAG, "获取学生列表返回： " + response);
         try {
             // Each element is cast to StudentInfo. Any other type throws ClassCastException, which
@@ -55,11 +55,11 @@ class SyncStudentsCallback extends g {
             activity.adapter.notifyDataSetChanged();
 
             // Every path through this method ends with listView.f().
-            activity.listView.f();
+            activity.listView.onRefreshComplete();
         } catch (JSONException e) {
             Logger.error(StudentsActivity.TAG, e.getMessage());
             activity.showToast("数据解析失败！");
-            activity.listView.f();
+            activity.listView.onRefreshComplete();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.galtarel.answersheet.classes.list;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.api.ResponseParser;
 import com.galtarel.answersheet.model.ClassEntity;
 import com.galtarel.answersheet.model.StudentInfo;
@@ -23,7 +23,7 @@ import org.json.JSONException;
  * Turns the class and student response into a ClassInfo to Student list map and hands it to
  * SyncTask, which does the database work off the UI thread.
  */
-class ClassListCallback extends g {
+class ClassListCallback extends AsyncHttpResponseHandler {
 
 	final ClassesFragment fragment;
 
@@ -32,7 +32,7 @@ class ClassListCallback extends g {
 	}
 
 	@Override
-	public void b(String response) {
+	public void onSuccess(String response) {
 		Logger.debug(ClassesFragment.TAG, "获取班级学生列表返回： " + response);
 		try {
 			// SyncTask looks students up by the ClassInfo instances its diff returns, so these
@@ -74,13 +74,13 @@ class ClassListCallback extends g {
 			fragment.showToast(e.getDetail());
 		} finally {
 			// Runs after a successful hand-off and after each caught parse or server error alike.
-			fragment.listView.f();
+			fragment.listView.onRefreshComplete();
 		}
 	}
 
 	@Override
-	public void a(Throwable err) {
+	public void onFailure(Throwable err) {
 		fragment.showToast("同步班级失败");
-		fragment.listView.f();
+		fragment.listView.onRefreshComplete();
 	}
 }

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.api.ServerApi;
 import com.galtarel.answersheet.db.ClassDao;
@@ -40,9 +40,9 @@ public class ClassesFragment extends BaseFragment {
 
     SyncListener syncListener;
 
-	private g syncCallback = new ClassListCallback(this);
-	private g loginCallback = new QrLoginCallback(this);
-	g scanCallback = new ScanInfoCallback(this);
+	private AsyncHttpResponseHandler syncCallback = new ClassListCallback(this);
+	private AsyncHttpResponseHandler loginCallback = new QrLoginCallback(this);
+	AsyncHttpResponseHandler scanCallback = new ScanInfoCallback(this);
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -55,7 +55,7 @@ public class ClassesFragment extends BaseFragment {
 	@Override
 	public void setupViews() {
 		listView = (PullToRefreshListView)rootView.findViewById(R.id.class_list);
-		listView.setMode(k.PULL_FROM_START);
+		listView.setMode(Mode.PULL_FROM_START);
 		listView.getLoadingLayoutProxy().setRefreshingLabel("正在同步");
 		listView.getLoadingLayoutProxy().setPullLabel("下拉同步班级");
 		listView.getLoadingLayoutProxy().setReleaseLabel("释放开始同步");

@@ -1,6 +1,6 @@
 package com.galtarel.answersheet.classes.list;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.api.ResponseParser;
 import com.galtarel.answersheet.exception.ResponseException;
 import com.galtarel.answersheet.exception.ServiceException;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * Shows a toast only when the parser reports success. Parse and server errors are shown as toasts.
  */
-class QrLoginCallback extends g {
+class QrLoginCallback extends AsyncHttpResponseHandler {
 
 	final ClassesFragment fragment;
 
@@ -20,7 +20,7 @@ class QrLoginCallback extends g {
 	}
 
 	@Override
-	public void b(String response) {
+	public void onSuccess(String response) {
 		Logger.debug(ClassesFragment.TAG, "二维码扫描登录： " + response);
 		try {
 			// A false result shows nothing.
@@ -42,7 +42,7 @@ class QrLoginCallback extends g {
 	 * Left empty, so no message appears for this call.
 	 */
 	@Override
-	public void a(Throwable t, String message) {
+	public void onFailure(Throwable t, String message) {
 	}
 
 }

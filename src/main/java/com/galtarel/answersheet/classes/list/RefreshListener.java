@@ -2,13 +2,13 @@ package com.galtarel.answersheet.classes.list;
 
 import android.text.TextUtils;
 
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.galtarel.answersheet.AnswerSheetApplication;
 
 /**
  * Sync starts on every call to a. b does nothing.
  */
-class RefreshListener implements o {
+class RefreshListener implements OnRefreshListener2 {
 
 	final ClassesFragment fragment;
 
@@ -17,14 +17,14 @@ class RefreshListener implements o {
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.f refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		String sessionId = AnswerSheetApplication.getInstance().getSessionId();
 		TextUtils.isEmpty(sessionId);
 		fragment.startSync();
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.f refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Do nothing
 	}
 }

@@ -1,6 +1,6 @@
 package com.galtarel.answersheet.classes.list;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.api.ResponseParser;
 import com.galtarel.answersheet.bean.ScanInfo;
 import com.galtarel.answersheet.db.ScanInfoDao;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * Stores the scan info that SyncTask requests only while none is saved.
  */
-class ScanInfoCallback extends g {
+class ScanInfoCallback extends AsyncHttpResponseHandler {
 
 	final ClassesFragment fragment;
 
@@ -22,7 +22,7 @@ class ScanInfoCallback extends g {
 	}
 
 	@Override
-	public void b(String response) {
+	public void onSuccess(String response) {
 		Logger.debug(ClassesFragment.TAG, "获取扫描信息返回： " + response);
 		try {
 			ScanInfo si = ResponseParser.parseScanInfo(response);
@@ -45,7 +45,7 @@ class ScanInfoCallback extends g {
 	 * Left empty, so nothing is shown or stored for this call.
 	 */
 	@Override
-	public void a(Throwable t, String message) {
+	public void onFailure(Throwable t, String message) {
 	}
 
 }

@@ -141,7 +141,7 @@ class SyncTask extends AsyncTask<Map, Void, Boolean> {
 			// directly.
 			fragment.classes = ClassDao.getAllClasses();
 			fragment.adapter.notifyDataSetChanged();
-			fragment.listView.f();
+			fragment.listView.onRefreshComplete();
 			if (null != fragment.syncListener) {
 				fragment.syncListener.onSyncComplete();
 			}

@@ -195,18 +195,18 @@ public class ChangeExamActivity extends BaseActivity implements View.OnClickList
 		ConfirmDialog d = new ConfirmDialog();
 		Bundle args = new Bundle();
 		args.putString("title", "测验还没有保存，确定要离开吗？");
-		d.g(args);
-		d.a(1, 0);
+		d.setArguments(args);
+		d.setStyle(1, 0);
 		d.setDialogListener(new ChangeExamDialogListener(this));
-		d.a(f(), "addTest");
+		d.show(getSupportFragmentManager(), "addTest");
 	}
 
 	private void showProgress() {
 		Bundle args = new Bundle();
 		args.putString("title", "正在更新数据库...");
-		progressDialog.g(args);
-		progressDialog.a(1, 0);
-		progressDialog.a(f(), "progress");
+		progressDialog.setArguments(args);
+		progressDialog.setStyle(1, 0);
+		progressDialog.show(getSupportFragmentManager(), "progress");
 	}
 
 	/**

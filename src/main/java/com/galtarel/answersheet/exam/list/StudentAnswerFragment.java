@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.b.b.ai;
+import com.squareup.picasso.Picasso;
 import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.bean.AnswerDetail;
 import com.galtarel.answersheet.bean.Question;
@@ -169,7 +169,7 @@ public class StudentAnswerFragment extends BaseFragment {
         // The click listener is only attached when the photo file exists.
         if (new File(photoPath).exists()) {
             pContainer.setVisibility(View.VISIBLE);
-            ai.a(getActivity()).a(new File(photoPath))
+            Picasso.with(getActivity()).load(new File(photoPath))
                     .a(photoView);
             photoView.setOnClickListener(new PhotoClickListener(this, photoPath));
         } else {

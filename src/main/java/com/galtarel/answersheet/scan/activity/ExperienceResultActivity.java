@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.b.b.ai;
+import com.squareup.picasso.Picasso;
 import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.activity.BaseActivity;
 import com.galtarel.answersheet.config.PreferenceKeys;
@@ -31,7 +31,7 @@ public class ExperienceResultActivity extends BaseActivity
 		// The image and its click-to-view listener are attached only when that photo exists.
 		if (originFile.exists())
 		{
-			ai.a(this.context).a(originFile).a(imageView);
+			Picasso.with(this.context).load(originFile).a(imageView);
 			imageView.setOnClickListener(new WatchPhotoClickListener(this, originFile.getAbsolutePath()));
 		}
 		final Button buttonExperienceAgain = (Button) this.findViewById(R.id.buttonExperienceAgain);

@@ -10,7 +10,7 @@ import com.galtarel.answersheet.util.Logger;
 
 import org.json.JSONException;
 
-class BindPhoneBindCallback extends com.a.a.a.g {
+class BindPhoneBindCallback extends AsyncHttpResponseHandler {
 
     final BindPhoneActivity activity;
 
@@ -19,11 +19,11 @@ class BindPhoneBindCallback extends com.a.a.a.g {
     }
 
     @Override
-    public void a(Throwable exception) {
+    public void onFailure(Throwable exception) {
     }
 
     @Override
-    public void b(String response) {
+    public void onSuccess(String response) {
         try {
             // Only a reported success leaves for MainActivity. CLEAR_TOP finishes any activities
             // above an existing one.

@@ -7,7 +7,7 @@ import com.galtarel.answersheet.exception.ResponseException;
 import com.galtarel.answersheet.exception.ServiceException;
 import com.galtarel.answersheet.util.Logger;
 
-class BindPhoneSendCodeCallback extends com.a.a.a.g {
+class BindPhoneSendCodeCallback extends AsyncHttpResponseHandler {
 
     final BindPhoneActivity activity;
 
@@ -16,11 +16,11 @@ class BindPhoneSendCodeCallback extends com.a.a.a.g {
     }
 
     @Override
-    public void a(Throwable exception) {
+    public void onFailure(Throwable exception) {
     }
 
     @Override
-    public void b(String response) {
+    public void onSuccess(String response) {
         try {
             // The countdown starts only when the response reports success; a failure shows a toast
             // instead.

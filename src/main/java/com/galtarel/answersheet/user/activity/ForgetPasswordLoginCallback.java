@@ -12,7 +12,7 @@ import com.galtarel.answersheet.util.Logger;
 
 import org.json.JSONException;
 
-class ForgetPasswordLoginCallback extends com.a.a.a.g {
+class ForgetPasswordLoginCallback extends AsyncHttpResponseHandler {
 
     final ForgetPasswordActivity activity;
 
@@ -21,11 +21,11 @@ class ForgetPasswordLoginCallback extends com.a.a.a.g {
     }
 
     @Override
-    public void a(Throwable exception) {
+    public void onFailure(Throwable exception) {
     }
 
     @Override
-    public void b(String response) {
+    public void onSuccess(String response) {
         Logger.debug("ForgetPasswordActivity", "登录返回： " + response);
         try {
             // A null result counts as a failed login and only shows a toast.

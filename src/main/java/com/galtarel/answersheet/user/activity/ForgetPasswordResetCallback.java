@@ -9,7 +9,7 @@ import com.galtarel.answersheet.exception.ServerUnreachableException;
 import com.galtarel.answersheet.exception.ServiceException;
 import com.galtarel.answersheet.util.Logger;
 
-class ForgetPasswordResetCallback extends com.a.a.a.g {
+class ForgetPasswordResetCallback extends AsyncHttpResponseHandler {
 
     final ForgetPasswordActivity activity;
 
@@ -18,11 +18,11 @@ class ForgetPasswordResetCallback extends com.a.a.a.g {
     }
 
     @Override
-    public void a(Throwable exception) {
+    public void onFailure(Throwable exception) {
     }
 
     @Override
-    public void b(String response) {
+    public void onSuccess(String response) {
         Logger.debug("ForgetPasswordActivity", "密码重置返回：" + response);
         try {
             // After a successful reset it logs in with the same phone and the new password;

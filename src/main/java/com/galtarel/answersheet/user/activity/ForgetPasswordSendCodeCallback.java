@@ -7,7 +7,7 @@ import com.galtarel.answersheet.exception.ResponseException;
 import com.galtarel.answersheet.exception.ServiceException;
 import com.galtarel.answersheet.util.Logger;
 
-class ForgetPasswordSendCodeCallback extends com.a.a.a.g {
+class ForgetPasswordSendCodeCallback extends AsyncHttpResponseHandler {
 
     final ForgetPasswordActivity activity;
 
@@ -16,11 +16,11 @@ class ForgetPasswordSendCodeCallback extends com.a.a.a.g {
     }
 
     @Override
-    public void a(Throwable exception) {
+    public void onFailure(Throwable exception) {
     }
 
     @Override
-    public void b(String response) {
+    public void onSuccess(String response) {
         try {
             // The countdown starts only on a reported success; a failure shows a toast instead.
             if (ResponseParser.isSendCodeSuccess(response)) {

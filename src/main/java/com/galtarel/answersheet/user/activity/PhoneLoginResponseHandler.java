@@ -2,7 +2,7 @@ package com.galtarel.answersheet.user.activity;
 
 import android.view.View;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.api.ResponseParser;
 import com.galtarel.answersheet.exception.ResponseException;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Applies the "is this phone registered" response to the login/register screen.
  */
-class PhoneLoginResponseHandler extends g {
+class PhoneLoginResponseHandler extends AsyncHttpResponseHandler {
 
     final PhoneLoginAndRegisterActivity activity;
 
@@ -23,16 +23,16 @@ class PhoneLoginResponseHandler extends g {
     }
 
     @Override
-    public void e() {
+    public void onStart() {
         activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onFailure(Throwable error) {
     }
 
     @Override
-    public void b(String data) {
+    public void onSuccess(String data) {
         // Runs on every response: hides the progress bar and shows the hint, login button and code
         // row before parsing.
         activity.progressBar.setVisibility(View.GONE);

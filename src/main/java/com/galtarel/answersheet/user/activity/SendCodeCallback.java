@@ -2,7 +2,7 @@ package com.galtarel.answersheet.user.activity;
 
 import org.json.JSONException;
 
-import com.async.http.client.ResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.api.ResponseParser;
 import com.galtarel.answersheet.exception.ResponseException;
 import com.galtarel.answersheet.exception.ServiceException;
@@ -12,7 +12,7 @@ import com.galtarel.answersheet.util.Logger;
  * Handles the reply to a code-send request. The countdown starts only when parseBindResult returns
  * true.
  */
-class SendCodeCallback extends ResponseHandler {
+class SendCodeCallback extends AsyncHttpResponseHandler {
     final VeriFyCodeActivity activity;
 
     SendCodeCallback(VeriFyCodeActivity veriFyCodeActivity) {

@@ -2,7 +2,7 @@ package com.galtarel.answersheet.user.activity;
 
 import android.content.Intent;
 
-import com.async.http.client.ResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.AnswerSheetApplication;
 import com.galtarel.answersheet.activity.MainActivity;
 import com.galtarel.answersheet.api.ResponseParser;
@@ -17,7 +17,7 @@ import org.json.JSONException;
  * Handles the username-login response. The user is stored, then isSubmitted picks MainActivity or
  * phone binding.
  */
-class TiziLoginCallback extends ResponseHandler {
+class TiziLoginCallback extends AsyncHttpResponseHandler {
     final TiziLoginActivity activity;
 
     TiziLoginCallback(TiziLoginActivity tiziLoginActivity) {

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.async.http.client.ResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.activity.BaseActivity;
 import com.galtarel.answersheet.api.ServerApi;
@@ -47,8 +47,8 @@ public class VeriFyCodeActivity extends BaseActivity implements SmsCodeCallback 
     Handler countdownHandler = new VeriFyCountdownHandler(this, Looper.getMainLooper());
 
     // 回调
-    ResponseHandler sendCodeCallback = new SendCodeCallback(this);
-    ResponseHandler loginCallback = new VerifyLoginCallback(this);
+    AsyncHttpResponseHandler sendCodeCallback = new SendCodeCallback(this);
+    AsyncHttpResponseHandler loginCallback = new VerifyLoginCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.galtarel.answersheet.user.fragment;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.api.ResponseParser;
 import com.galtarel.answersheet.exception.ResponseException;
 import com.galtarel.answersheet.exception.ServiceException;
@@ -9,7 +9,7 @@ import com.galtarel.answersheet.util.Logger;
 import org.json.JSONException;
 
 /** 扫描信息推送结果回调 */
-class ScanPushCallback extends g {
+class ScanPushCallback extends AsyncHttpResponseHandler {
 
     final UserFragment owner;
 
@@ -18,12 +18,12 @@ class ScanPushCallback extends g {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onFailure(Throwable e) {
         owner.showToast("推送扫描信息失败");
     }
 
     @Override
-    public void b(String response) {
+    public void onSuccess(String response) {
         Logger.debug("UserFragment", "推送扫描信息返回： " + response);
         try {
             boolean success = ResponseParser.parseVerifyResult(response);

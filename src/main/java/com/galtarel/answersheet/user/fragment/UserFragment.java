@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.a.a.a.g;
-import com.b.b.ai;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.squareup.picasso.Picasso;
 import com.umeng.update.UmengUpdateAgent;
 import com.galtarel.answersheet.AnswerSheetApplication;
 import com.galtarel.answersheet.R;
@@ -57,9 +57,9 @@ public class UserFragment extends BaseFragment implements TurnListener {
 	MessageDialog clearCacheDialog = new MessageDialog();
 
 	/** 扫描信息推送结果回调 */
-	private g pushCallback = new ScanPushCallback(this);
+	private AsyncHttpResponseHandler pushCallback = new ScanPushCallback(this);
 	/** 头像上传回调 */
-	private g avatarUploadCallback = new AvatarUploadCallback(this);
+	private AsyncHttpResponseHandler avatarUploadCallback = new AvatarUploadCallback(this);
 
 	/**
 	 * Both progress dialogs use the tag "progress" and are kept in fields, so the same instance is
@@ -132,8 +132,7 @@ public class UserFragment extends BaseFragment implements TurnListener {
 		scrollView.setOnTurnListener(this);
 
 		avatarView = (ImageView) rootView.findViewById(R.id.personal_icon);
-		ai.a(getActivity())
-			.a(R.drawable.personal_icon)
+		Picasso.with(getActivity()).load(R.drawable.personal_icon)
 			.a(avatarView);
 		examCountView = (TextView) rootView.findViewById(R.id.exam_count);
 		scanCountView = (TextView) rootView.findViewById(R.id.paper_count);
