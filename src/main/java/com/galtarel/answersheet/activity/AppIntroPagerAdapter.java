@@ -15,7 +15,7 @@ class AppIntroPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return activity.pages.get(position);
+        return (Fragment) activity.pages.get(position);
     }
 
     @Override

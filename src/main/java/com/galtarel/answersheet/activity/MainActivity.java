@@ -144,10 +144,10 @@ public class MainActivity extends BaseActivity implements SyncListener {
                 filename = filename.substring(0, filename.indexOf("."));
 
                 Student student = new Student();
-                student.setStudentId("0"+filename);
-                student.setName("stu-0"+filename);
+                student.setStuAdmissionId("0"+filename);
+                student.setStuName("stu-0"+filename);
                 // The student index follows the order of the directory listing.
-                student.setIndex(k);
+                student.setStuId(k);
                 ss.add(student);
 
                 //插入测试

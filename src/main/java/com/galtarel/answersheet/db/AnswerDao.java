@@ -278,7 +278,7 @@ public class AnswerDao {
         while(it.hasNext()) {
         	Student s = (Student)it.next();
             ContentValues values = new ContentValues();
-            values.put("stu_admission_id", s.getAdmissionId());
+            values.put("stu_admission_id", s.getStuAdmissionId());
             if (!(writableDb().update(TABLE_NAME, values, "stu_id = ?",
                     new String[] { s.getStuId() + "" }) >= 0)) {
                 return false;

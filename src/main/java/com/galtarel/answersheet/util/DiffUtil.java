@@ -153,15 +153,15 @@ public class DiffUtil {
             for (j = 0; j < oldRecords.size(); j++) {
                 Student student_old = (Student) oldRecords.get(j);
 
-                if (student_new.getId() != student_old.getId()) {
+                if (student_new.getStuId() != student_old.getStuId()) {
                     continue;
                 }
 
                 // 在旧集合中找到
                 isnew = false;
                 // 第2次分析：对于新旧集合都有的id，其中的其它元素是否相同
-                if (student_new.getName().equals(student_old.getName())
-                        && student_new.getAdmissionId().equals(student_old.getAdmissionId())) {
+                if (student_new.getStuName().equals(student_old.getStuName())
+                        && student_new.getStuAdmissionId().equals(student_old.getStuAdmissionId())) {
                 } else {
                     // 其它元素不相同
                     updateList.add(student_new);
@@ -183,7 +183,7 @@ public class DiffUtil {
             for (j = 0; j < newRecords.size(); j++) {
                 Student student_new = (Student) newRecords.get(j);
 
-                if (student_old.getId() == student_new.getId()) {
+                if (student_old.getStuId() == student_new.getStuId()) {
                     isdel = false;
                     break;
                 }

@@ -57,9 +57,9 @@ class ClassListCallback extends AsyncHttpResponseHandler {
 					// Every student takes its class id from the class entry, not from its own
 					// info.
 					s.setClassId(e.getClassId());
-					s.setAdmissionId(info.getStuAdmissionId());
+					s.setStuAdmissionId(info.getStuAdmissionId());
 					s.setStuId(info.getStuId());
-					s.setName(info.getStuName());
+					s.setStuName(info.getStuName());
 					students.add(s);
 				}
 				map.put(classInfo, students);

@@ -76,7 +76,7 @@ public class AddExamActivity extends BaseActivity implements View.OnClickListene
             menuPopup = null;
         }
         menuView = LayoutInflater.from(context).inflate(R.layout.popup_score, null);
-        menuPopup = new PopupWindow(menuView, DisplayUtils.dpToPx(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
+        menuPopup = new PopupWindow(menuView, DisplayUtils.dipToPx(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView one = (TextView) menuView.findViewById(R.id.score_1);
         one.setOnClickListener(new ScoreOneClickListener(this, view, questionIndex));
 
@@ -160,7 +160,7 @@ public class AddExamActivity extends BaseActivity implements View.OnClickListene
         Bundle bundle = new Bundle();
         bundle.putString("title", "测验还没有保存，确定要离开吗？");
         dialog.setArguments(bundle);
-        dialog.setButtons(1, 0);
+        dialog.setStyle(1, 0);
         dialog.setCallback(new AddExamDialogListener(this));
         dialog.show(getSupportFragmentManager(), "addTest");
 

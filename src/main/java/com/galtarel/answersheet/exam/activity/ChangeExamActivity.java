@@ -197,7 +197,7 @@ public class ChangeExamActivity extends BaseActivity implements View.OnClickList
 		args.putString("title", "测验还没有保存，确定要离开吗？");
 		d.setArguments(args);
 		d.setStyle(1, 0);
-		d.setDialogListener(new ChangeExamDialogListener(this));
+		d.setCallback(new ChangeExamDialogListener(this));
 		d.show(getSupportFragmentManager(), "addTest");
 	}
 

@@ -133,7 +133,7 @@ class ExamineResultAdapter extends BaseAdapter {
         /**
          * 设置文字的大小
          */
-        builder.setSpan(new AbsoluteSizeSpan(DisplayUtils.toPx(activity.context, 28.0f)),
+        builder.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(activity.context, 28.0f)),
                 0, builder.length() - 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -142,7 +142,7 @@ class ExamineResultAdapter extends BaseAdapter {
         SpannableStringBuilder rateBuilder = new SpannableStringBuilder(rightNum + "%");
         // Styles the number but not the trailing "%".
         rateBuilder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, rateBuilder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        rateBuilder.setSpan(new AbsoluteSizeSpan(DisplayUtils.toPx(activity.context, 25.0f)),
+        rateBuilder.setSpan(new AbsoluteSizeSpan(DisplayUtils.spToPx(activity.context, 25.0f)),
                 0, rateBuilder.length() - 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

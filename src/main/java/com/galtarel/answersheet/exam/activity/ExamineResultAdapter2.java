@@ -82,7 +82,7 @@ import java.util.List;
 			// A student not found shows a fixed fallback name instead of failing.
 			Student student = StudentDao.getStudentById(studentId);
 			if (null != student) {  //查到学生
-				holder.indexView.setText(student.getName());
+				holder.indexView.setText(student.getStuName());
 			} else {  //查不到学生
 				holder.indexView.setText("\u672a\u77e5");
 			}
@@ -93,7 +93,7 @@ import java.util.List;
 			// length - 1 leaves the final suffix character unstyled; score 45 gives three
 			// characters, with bold and size covering 0 to 2.
 			sb.setSpan(bld, 0, sb.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //加粗
-			AbsoluteSizeSpan absSize = new AbsoluteSizeSpan(DisplayUtils.sp2px(activity.context, 25.0F));
+			AbsoluteSizeSpan absSize = new AbsoluteSizeSpan(DisplayUtils.spToPx(activity.context, 25.0F));
 			sb.setSpan(absSize, 0, sb.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //改变文字大小
 
 			holder.questionView.setText(sb);

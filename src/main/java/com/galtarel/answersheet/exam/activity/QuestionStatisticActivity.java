@@ -265,8 +265,8 @@ public class QuestionStatisticActivity extends BaseActivity implements com.githu
         pieChart.setDescription("");
 
         // Sizes are given in display-independent units and converted to pixels for this screen.
-        pieChart.setValueTextSize(DisplayUtils.toPx(context, 9.0f));
-        pieChart.setCenterTextSize(DisplayUtils.toPx(context, 8f));
+        pieChart.setValueTextSize(DisplayUtils.spToPx(context, 9.0f));
+        pieChart.setCenterTextSize(DisplayUtils.spToPx(context, 8f));
         pieChart.setBackgroundColor(getResources().getColor(R.color.white));
 
         pieChart.invalidate();

@@ -118,8 +118,8 @@ public class StudentAnswersActivity extends BaseActivity implements View.OnClick
         if (position == 0) {
             ScoreBreakdown scoreBreakdown = (ScoreBreakdown) stuScores.get(0);
             Student currentStudent = StudentDao.findById("" + scoreBreakdown.getStudentId());
-            currentStudentId = currentStudent.getId();
-            setTitleText(currentStudent.getName());
+            currentStudentId = currentStudent.getStuId();
+            setTitleText(currentStudent.getStuName());
         }
     }
 
@@ -165,9 +165,9 @@ public class StudentAnswersActivity extends BaseActivity implements View.OnClick
 
                 Bundle arguments = new Bundle();
                 // The title names the student of the page currently shown.
-                arguments.putString("title", "确定要删除" + StudentDao.findById(((ScoreBreakdown) stuScores.get(viewPager.getCurrentItem())).getStudentId() + "").getName() + "的做题记录吗？");
+                arguments.putString("title", "确定要删除" + StudentDao.findById(((ScoreBreakdown) stuScores.get(viewPager.getCurrentItem())).getStudentId() + "").getStuName() + "的做题记录吗？");
                 confirmDialog.setArguments(arguments);
-                confirmDialog.setConfirmCallback(new DeleteConfirmListener(this));
+                confirmDialog.setCallback(new DeleteConfirmListener(this));
                 confirmDialog.show(getSupportFragmentManager(), "clear");
                 break;
         }

@@ -21,8 +21,8 @@ class StudentPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         ScoreBreakdown scoreBreakdown = (ScoreBreakdown) activity.stuScores.get(position);
         Student currentStudent = StudentDao.findById(scoreBreakdown.getStudentId() + "");
-        activity.currentStudentId = currentStudent.getId();
-        activity.setTitleText(currentStudent.getName());
+        activity.currentStudentId = currentStudent.getStuId();
+        activity.setTitleText(currentStudent.getStuName());
     }
 
     @Override

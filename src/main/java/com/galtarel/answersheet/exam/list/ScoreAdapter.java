@@ -79,7 +79,7 @@ class ScoreAdapter extends BaseAdapter {
             // For score 85 and total 100 the text is "85/100". The span end (score + "/").length()
             // - 1 is 2, so only "85" is enlarged and coloured.
             SpannableStringBuilder ssb = new SpannableStringBuilder(score + "/" + totalCount);
-            ssb.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(fragment.getActivity(), 30.0F)),
+            ssb.setSpan(new AbsoluteSizeSpan(DisplayUtils.dipToPx(fragment.getActivity(), 30.0F)),
                     0, (score + "/").length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字体大小  
             ssb.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.red)), 
                     0, (score + "/").length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //字体颜色  

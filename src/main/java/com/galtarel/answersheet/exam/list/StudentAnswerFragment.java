@@ -117,7 +117,7 @@ public class StudentAnswerFragment extends BaseFragment {
         List<ExamItemHolder> correctList = new ArrayList<ExamItemHolder>();
         // 本次考试当前考生所有题目的答案
         List<AnswerDetail> allAnswers = AnswerDao.getAnswersByExamAndStudent(
-                examId, student.getId() + "");
+                examId, student.getStuId() + "");
         // Answers whose question is not found are skipped. wrongList gets only answers that differ
         // from the key, ignoring case; correctList and answerMap get every answer.
         for (int i = 0; i < allAnswers.size(); i++) {
@@ -161,7 +161,7 @@ public class StudentAnswerFragment extends BaseFragment {
         }
         // 试卷拍摄图片路径
         String photoPath = tempDir.getAbsolutePath() + "/" + examId + "/"
-                + "." + student.getStudentNo() + ".jpg";
+                + "." + student.getStuAdmissionId() + ".jpg";
         // Example of the path: examId "12" and student number "3" give LOG_DIR_PATH/12/.3.jpg. The
         // leading dot makes it a hidden file name.
         View pContainer = rootView.findViewById(R.id.photo_container);
@@ -272,7 +272,7 @@ public class StudentAnswerFragment extends BaseFragment {
         // Answers are read again from the DAO, so this must run after corrections are written if
         // it is to count them.
         List<AnswerDetail> allAnswers = AnswerDao.getAnswersByExamAndStudent(
-                examId, student.getId() + "");
+                examId, student.getStuId() + "");
         ScoreBreakdown newScore = new ScoreBreakdown();
         int sum = 0, rightCount = 0, wrongCount = 0;
         for (int i = 0; i < allAnswers.size(); i++) {

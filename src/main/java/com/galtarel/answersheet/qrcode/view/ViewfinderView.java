@@ -230,7 +230,7 @@ public final class ViewfinderView extends View {
 	        //画笔颜色
 	        paint.setColor(Color.WHITE);
 	        //十六号字体
-	        paint.setTextSize(DisplayUtils.sp2px(getContext(), 16));
+	        paint.setTextSize(DisplayUtils.spToPx(getContext(), 16));
 	        //文字透明度
 	        paint.setAlpha(0x60);
 	        //加粗
@@ -240,7 +240,7 @@ public final class ViewfinderView extends View {
 	        //文字所占宽度
 	        float textWidth = paint.measureText(text);
 	        //  绘制提示文字
-	        canvas.drawText(text, (middle - textWidth) / 2, frame.bottom + DisplayUtils.dip2px(getContext(), 20), paint);
+	        canvas.drawText(text, (middle - textWidth) / 2, frame.bottom + DisplayUtils.dipToPx(getContext(), 20), paint);
 			// Each batch is drawn once at radius 6, then kept as lastPoints and drawn at radius 3
 			// on the next frame. So every point shows for two frames.
 			Collection currentPossible = possiblePoints;

@@ -120,7 +120,7 @@ public class CameraActivity extends BaseActivity implements CvCameraViewListener
 				final int stu_seat = student.getSeatNumber();
 				answer.setScore(stu_class + "");
 				answer.setRemark(stu_seat + "");
-				answer.setExtra(student.getName());
+				answer.setExtra(student.getStuName());
 			}
 			answers.add(answer);
 		}
@@ -265,7 +265,7 @@ public class CameraActivity extends BaseActivity implements CvCameraViewListener
 		Logger.debug(TAG, "Java层获取到选项和准考证号");
 		// stuNum must be non-null. An id shorter than 4 characters is accepted only if it is a
 		// phone number.
-		if ((stuNum.length() < 4) && !PhoneValidator.isPhoneNumber(stuNum))
+		if ((stuNum.length() < 4) && !PhoneValidator.isValid(stuNum))
 		{
 			Logger.debug(TAG, "准考证号不合法");
 			return;

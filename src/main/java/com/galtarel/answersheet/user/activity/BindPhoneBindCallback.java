@@ -2,6 +2,7 @@ package com.galtarel.answersheet.user.activity;
 
 import android.content.Intent;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.activity.MainActivity;
 import com.galtarel.answersheet.api.ResponseParser;
 import com.galtarel.answersheet.exception.ResponseException;

@@ -2,6 +2,7 @@ package com.galtarel.answersheet.user.activity;
 
 import org.json.JSONException;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.api.ResponseParser;
 import com.galtarel.answersheet.exception.ResponseException;
 import com.galtarel.answersheet.exception.ServiceException;
