@@ -42,10 +42,10 @@ public class AccurateRateActivity extends BaseActivity {
 		for(int i=0;i<exams.size();i++){
 			ScoredExam exam = exams.get(i);
 			// Only exams with at least one stored answer are counted and listed.
-			List<AnswerDetail> answers  = AnswerDao.getAnswersByExam(exam.getExam().getName());
+			List<AnswerDetail> answers  = AnswerDao.getAnswersByExam(exam.getExam().getId());
 			if(answers.size()>0){
 				//仅含有答题信息的试卷计算正确率
-				names.add(exam.getExam().getName());
+				names.add(exam.getExam().getId());
 				int tempWrong = 0;
 				for(int j=0;j<answers.size();j++){
 					AnswerDetail answer = answers.get(j);
@@ -59,7 +59,7 @@ public class AccurateRateActivity extends BaseActivity {
 							tempWrong++;
 					}
 				}
-				wrongCount.put(exam.getExam().getName(), tempWrong);
+				wrongCount.put(exam.getExam().getId(), tempWrong);
 			}
 		}
 		

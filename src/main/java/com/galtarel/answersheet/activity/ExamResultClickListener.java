@@ -3,6 +3,8 @@ package com.galtarel.answersheet.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.galtarel.answersheet.bean.AnswerDetail;
+import com.galtarel.answersheet.db.AnswerDao;
 import com.galtarel.answersheet.exam.activity.ExamineResultActivity;
 
 class ExamResultClickListener implements View.OnClickListener {
@@ -25,8 +27,10 @@ class ExamResultClickListener implements View.OnClickListener {
 
         Intent intent = new Intent(adapter.activity.getContext(),
                 ExamineResultActivity.class);
-        intent.putExtra("exam_name", examName);
+        intent.putExtra("class_name", examName);
         intent.putExtra("exam_id", examId);
+        // The class of the exam's first stored answer; the screen shows one class at a time.
+        intent.putExtra("class_id", ((AnswerDetail) AnswerDao.getAnswersByExam(examId).get(0)).getRemark());
 
         adapter.activity.startActivity(intent);
 

@@ -3,6 +3,7 @@ package com.galtarel.answersheet.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
@@ -51,7 +52,7 @@ public class MainActivity extends BaseActivity implements SyncListener {
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
 
-    List fragments = new ArrayList();
+    List<Fragment> fragments = new ArrayList<Fragment>();
     private ExamListFragment examFragment;
     ClassesFragment classFragment;
     private UserFragment userFragment;

@@ -27,7 +27,7 @@ class QrLoginCallback extends AsyncHttpResponseHandler {
         try {
             boolean result = ResponseParser.parseQrLoginResult(response);
             if (result) {
-                activity.classFragment.refresh();
+                activity.classFragment.startSync();
             }
 
             String message = result ? "二维码登录成功" : "二维码登录失败";

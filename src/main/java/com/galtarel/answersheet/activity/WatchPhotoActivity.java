@@ -21,7 +21,7 @@ public class WatchPhotoActivity extends BaseActivity {
 		// A null or empty path leaves the view without an image.
 		if(!TextUtils.isEmpty(imgPath)){
 			Picasso.with(context).load(new File(imgPath))
-				.a(new WatchPhotoBitmapCallback(this));
+				.into(new WatchPhotoBitmapCallback(this));
 		}
 	}
 	

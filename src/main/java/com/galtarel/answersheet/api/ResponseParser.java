@@ -46,8 +46,8 @@ public class ResponseParser {
             boolean done = parseDoneResult(responseString);
             if (done) {
                 ss = new ScoreSummary();
-                ss.setNumber(responseJsonObject.optInt("number"));
-                ss.setSheets(responseJsonObject.optInt("sheets"));
+                ss.setScore(responseJsonObject.optInt("number"));
+                ss.setCount(responseJsonObject.optInt("sheets"));
             }
         }
         return ss;
@@ -155,7 +155,7 @@ public class ResponseParser {
 					int studentTotal = classJson.getInt("student_total");
 					cls.setClassId(id);
 					cls.setClassName(name);
-					cls.setStudentTotal(studentTotal);
+					cls.setStuCount(studentTotal);
 					
 					//班级学生
 					JSONArray studentListJson = classJson.getJSONArray("student_list");
@@ -167,9 +167,9 @@ public class ResponseParser {
 						int stuId = studentJson.getInt("student_id");
 						String ticket = studentJson.getString("student_ticket");
 						String stuName = studentJson.getString("student_name");
-						st.setStudentId(stuId);
-						st.setStudentTicket(ticket);
-						st.setStudentName(stuName);
+						st.setStuId(stuId);
+						st.setStuAdmissionId(ticket);
+						st.setStuName(stuName);
 						
 						studentList.add(st);
 					}
@@ -257,12 +257,12 @@ public class ResponseParser {
 				return user;
 			} else {
 				user = new AnswerSheetInfo();
-				user.setPhone(responseJsonObject.optString("phone"));
-				user.setName(responseJsonObject.optString("name"));
-				user.setSessionId(responseJsonObject.getString("session_id"));
-				user.setPhoneVerified(1 == responseJsonObject.optInt("phone_verified") ? true : false);
+				user.setExamTime(responseJsonObject.optString("phone"));
+				user.setSubject(responseJsonObject.optString("name"));
+				user.setTitle(responseJsonObject.getString("session_id"));
+				user.setSubmitted(1 == responseJsonObject.optInt("phone_verified") ? true : false);
 				Logger.debug(TAG, "phone_verified = " + responseJsonObject.optInt("phone_verified"));
-				user.setAvatarUrl(responseJsonObject.optString("avatar_url"));
+				user.setLocation(responseJsonObject.optString("avatar_url"));
 			}
 		}
 		return user;

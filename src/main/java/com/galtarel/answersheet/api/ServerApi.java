@@ -12,6 +12,7 @@ import com.galtarel.answersheet.util.Md5Util;
 import com.galtarel.answersheet.util.NetworkUtils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * 
@@ -122,7 +123,7 @@ public class ServerApi {
      *
      * @throws ServerUnreachableException
      */
-    public static void uploadAvatar(File avatar, AsyncHttpResponseHandler handler) throws ServerUnreachableException {
+    public static void uploadAvatar(File avatar, AsyncHttpResponseHandler handler) throws ServerUnreachableException, FileNotFoundException {
         initClient();
 
         RequestParams params = new RequestParams();

@@ -79,7 +79,7 @@ public class AnswerDao {
     /**
      * Sorted by question_index ascending, so callers get one student's answers in question order.
      */
-    public static List getAnswersByExamStudent(String examId, String stuId) {
+    public static List getAnswersByExamAndStudent(String examId, String stuId) {
         List result = new ArrayList();
         Cursor c = null;
         try {
@@ -165,13 +165,13 @@ public class AnswerDao {
             for (int i = 0; i < answerList.size(); i++) {
             	AnswerDetail a = (AnswerDetail) answerList.get(i);
                 ContentValues values = new ContentValues();
-                values.put("exam_id", a.getExamId());
-                values.put("question_id", a.getQuestionId());
-                values.put("question_index", a.getQuestionIndex());
-                values.put("selected", a.getSelected());
-                values.put("stu_admission_id", a.getAdmissionId());
-                values.put("stu_id", a.getStuId());
-                values.put("class_id", a.getClassId());
+                values.put("exam_id", a.getStudentNo());
+                values.put("question_id", a.getClassName());
+                values.put("question_index", a.getExamId());
+                values.put("selected", a.getQuestionId());
+                values.put("stu_admission_id", a.getAnswer());
+                values.put("stu_id", a.getScore());
+                values.put("class_id", a.getRemark());
             	if (-1 == writableDb().insert(TABLE_NAME, null, values)) {
             		return false;
             	}

@@ -8,7 +8,7 @@ import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.activity.BaseActivity;
 import com.galtarel.answersheet.bean.ScoreBreakdown;
 import com.galtarel.answersheet.bean.StudentLineChartModel;
-import com.galtarel.answersheet.chart.StudentScoreChart;
+import com.galtarel.answersheet.chart.LineChartBuilder;
 import com.galtarel.answersheet.db.ExamDao;
 import com.galtarel.answersheet.db.QuestionDao;
 import com.galtarel.answersheet.db.StuScoreDao;
@@ -57,7 +57,7 @@ public class StudentScoresActivity extends BaseActivity {
             models.add(lsm);
         }
 
-        StudentScoreChart cView = new StudentScoreChart();
+        LineChartBuilder cView = new LineChartBuilder();
         View view = cView.createView(context, models, maxMissCount);
         LinearLayout layout = (LinearLayout) findViewById(R.id.chart);
         layout.addView(view);

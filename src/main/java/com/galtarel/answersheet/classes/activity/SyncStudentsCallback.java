@@ -54,7 +54,7 @@ class SyncStudentsCallback extends AsyncHttpResponseHandler {
             activity.students = StudentDao.getStudentsByClass(activity.classId);
             activity.adapter.notifyDataSetChanged();
 
-            // Every path through this method ends with listView.f().
+            // Every path through this method ends with listView.onRefreshComplete().
             activity.listView.onRefreshComplete();
         } catch (JSONException e) {
             Logger.error(StudentsActivity.TAG, e.getMessage());

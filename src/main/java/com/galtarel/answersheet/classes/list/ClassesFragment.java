@@ -71,7 +71,7 @@ public class ClassesFragment extends BaseFragment {
 		listView.setEmptyView(emptyView);
 	}
 
-	final void startSync() {
+	public final void startSync() {
 		try {
 			ServerApi.fetchClassesAndStudents(syncCallback);
 		} catch (ServerUnreachableException e) {

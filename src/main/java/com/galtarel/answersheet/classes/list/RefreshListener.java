@@ -2,11 +2,12 @@ package com.galtarel.answersheet.classes.list;
 
 import android.text.TextUtils;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.galtarel.answersheet.AnswerSheetApplication;
 
 /**
- * Sync starts on every call to a. b does nothing.
+ * Sync starts on every pull down. A pull up does nothing.
  */
 class RefreshListener implements OnRefreshListener2 {
 

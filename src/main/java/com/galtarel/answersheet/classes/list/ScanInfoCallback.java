@@ -2,7 +2,7 @@ package com.galtarel.answersheet.classes.list;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galtarel.answersheet.api.ResponseParser;
-import com.galtarel.answersheet.bean.ScanInfo;
+import com.galtarel.answersheet.bean.ScoreSummary;
 import com.galtarel.answersheet.db.ScanInfoDao;
 import com.galtarel.answersheet.exception.ResponseException;
 import com.galtarel.answersheet.exception.ServiceException;
@@ -25,10 +25,10 @@ class ScanInfoCallback extends AsyncHttpResponseHandler {
 	public void onSuccess(String response) {
 		Logger.debug(ClassesFragment.TAG, "获取扫描信息返回： " + response);
 		try {
-			ScanInfo si = ResponseParser.parseScanInfo(response);
+			ScoreSummary si = ResponseParser.parseScanInfo(response);
 			// A null parse result saves nothing.
 			if (si != null) {
-				ScanInfoDao.saveScanInfo(si);
+				ScanInfoDao.insertScanInfo(si);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

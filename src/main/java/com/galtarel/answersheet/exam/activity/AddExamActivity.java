@@ -69,7 +69,7 @@ public class AddExamActivity extends BaseActivity implements View.OnClickListene
     Map answerMap = new HashMap<Integer, Integer>();
 
     @SuppressLint("NewApi")
-    private void showScorePopup(final Button view, final int questionIndex) {
+    void showScorePopup(final Button view, final int questionIndex) {
         // Only one score popup is shown at a time.
         if (menuPopup != null && menuPopup.isShowing()) {
             menuPopup.dismiss();
@@ -142,7 +142,7 @@ public class AddExamActivity extends BaseActivity implements View.OnClickListene
         options.setOnCheckedChangeListener(new AddExamRadioListener(this, text));
     }
     //显示总分
-    private void showTotalScore(int totalScore) {
+    void showTotalScore(int totalScore) {
         SpannableStringBuilder builder = new SpannableStringBuilder("总分：" + totalScore + "分");
         ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.tv_top_red));
         // Span 3..length-1 covers only the digits. Example: "总分：12分" has length 6, so 3..5 is

@@ -39,7 +39,7 @@ class AddExamButtonTouchListener implements View.OnTouchListener {
                 // Reads the first question row's number. "12. " becomes "12", so questionId is 11,
                 // and index 14 gives newNum 3. Any text that is not an integer after removing ". "
                 // throws NumberFormatException.
-                TextView textView = (TextView) activity.questionContainer.getChildAt(0).findViewById(R.id.tv_exam_title_num);
+                TextView textView = (TextView) activity.questionContainer.getChildAt(0).findViewById(R.id.question_index);
                 String questionText = textView.getText().toString().replace(". ", "");
                 int questionId = Integer.valueOf(questionText);
                 questionId = questionId - 1;

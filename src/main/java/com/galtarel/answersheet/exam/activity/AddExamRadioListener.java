@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 	/**
 	 * Recolours one question's options and records the checked option id in activity.answerMap,
-	 * keyed by the trimmed text of this question's label.
+	 * keyed by the question number in this question's label tag.
 	 */
 	class AddExamRadioListener implements OnCheckedChangeListener {
 		final AddExamActivity activity;
@@ -33,10 +33,8 @@ import android.widget.TextView;
 				}
 			}
 
-			// Remember the chosen answer under the question label
-			String optionSign = label.getText().toString().trim();
-			// Keyed by label text, so a later choice in the same group replaces the earlier id,
-			// and two labels with equal text share one entry.
-			activity.answerMap.put(optionSign, checkedId);
+			// Remember the chosen answer under the question number, so a later choice in the same
+			// group replaces the earlier id.
+			activity.answerMap.put(label.getTag(), checkedId);
 		}
 	}

@@ -60,7 +60,7 @@ public class ChangeExamActivity extends BaseActivity implements View.OnClickList
 	 * Recomputes one result from stored answers. The second lookup key is taken from the input's
 	 * getPartialCount value, and each answer's getClassName value is used as the question id.
 	 */
-	private ScoreBreakdown calculateScore(ScoreBreakdown score) {
+	ScoreBreakdown calculateScore(ScoreBreakdown score) {
 		List<AnswerDetail> answers = AnswerDao.getAnswersByExamAndStudent(
 				examId, score.getPartialCount() + "");
 		int wrong = 0;
@@ -83,23 +83,23 @@ public class ChangeExamActivity extends BaseActivity implements View.OnClickList
 				miss += Integer.valueOf(question.getScore());
 			}
 		}
-		// The summed score of correct answers goes into rank, the wrong count into missCount and
-		// the correct count into totalScore. The other fields are copied from the input.
+		// The summed score of correct answers goes into missCount, the wrong count into totalScore and
+		// the correct count into rank, as the scan path fills them. The other fields are copied from the input.
 		ScoreBreakdown newscore = new ScoreBreakdown();
 		newscore.setCorrectCount(score.getCorrectCount());
-		newscore.setRank(miss);
-		newscore.setMissCount(wrong);
-		newscore.setTotalScore(correct);
+		newscore.setRank(correct);
+		newscore.setMissCount(miss);
+		newscore.setTotalScore(wrong);
 		newscore.setPartialCount(score.getPartialCount());
 		newscore.setTotalQuestions(score.getTotalQuestions());
 		newscore.setWrongCount(score.getWrongCount());
-		Logger.debug(TAG, "成绩： " + newscore.getRank());
+		Logger.debug(TAG, "成绩： " + newscore.getMissCount());
 		return newscore;
 
 	}
 
 	@SuppressLint("NewApi")
-	private void showOptionPopup(final Button txtTotalScore, final int index) {
+	void showOptionPopup(final Button txtTotalScore, final int index) {
 		// Only one score popup is kept; an open one is dismissed before the new one is built.
 		if (null != popupWindow && popupWindow.isShowing()) {
 			popupWindow.dismiss();
@@ -168,7 +168,7 @@ public class ChangeExamActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 方法名：showTotalScore 方法描述：显示总得分 @param score 方法参数：
 	 */
-	private void showTotalScore(int score) {
+	void showTotalScore(int score) {
 		// The spans run from 3 (after "总分：") to length - 1, so only the digits are styled.
 		// Example: 85 gives "总分：85分", span 3..5.
 		SpannableStringBuilder totalScoreStyle = new SpannableStringBuilder(

@@ -24,11 +24,11 @@ import com.galtarel.answersheet.R;
 		@Override
 		public void onClick(View v) {
 			button.setText("2");
-			// Rows before position keep their scores; every row must contain a button_score
+			// Rows before position keep their scores; every row must contain a txtTotalScore
 			// Button.
 			for (int i = position; i < activity.questionContainer.getChildCount(); i++) {
 				View qView = activity.questionContainer.getChildAt(i);
-				Button btnTemp = (Button) qView.findViewById(R.id.button_score);
+				Button btnTemp = (Button) qView.findViewById(R.id.txtTotalScore);
 				btnTemp.setText("2");
 			}
 			activity.popupWindow.dismiss();

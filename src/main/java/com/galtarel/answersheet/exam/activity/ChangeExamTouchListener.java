@@ -37,7 +37,7 @@ import com.galtarel.answersheet.util.Logger;
 			case MotionEvent.ACTION_UP:
 				// The first visible question's label gives the index offset
 				TextView indexText = (TextView) activity.questionContainer.getChildAt(0)
-						.findViewById(R.id.text_index);
+						.findViewById(R.id.index);
 				// The first row's label must be a number plus ". ", or parsing throws; "12. "
 				// becomes "12", giving startIndex 11.
 				String indexStr = indexText.getText().toString().replace(". ", "");

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.galtarel.answersheet.bean.ScoreBreakdown;
 import com.galtarel.answersheet.db.AnswerDao;
-import com.galtarel.answersheet.db.ScoreDao;
+import com.galtarel.answersheet.db.StuScoreDao;
 import com.galtarel.answersheet.views.ConfirmCallback;
 
 class DeleteConfirmListener implements ConfirmCallback {
@@ -16,8 +16,8 @@ class DeleteConfirmListener implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        AnswerDao.deleteAnswers(activity.examId, "" + activity.currentStudentId);
-        ScoreDao.deleteById(((ScoreBreakdown) activity.stuScores.get(activity.viewPager.getCurrentItem())).getId());
+        AnswerDao.deleteByExamStudent(activity.examId, "" + activity.currentStudentId);
+        StuScoreDao.deleteScoreById(((ScoreBreakdown) activity.stuScores.get(activity.viewPager.getCurrentItem())).getCorrectCount());
         activity.showToast("删除数据成功");
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -1,6 +1,8 @@
 package com.galtarel.answersheet.exam.activity;
 
 import com.galtarel.answersheet.R;
+import com.galtarel.answersheet.config.PreferenceKeys;
+import com.galtarel.answersheet.util.PreferenceHelper;
 import com.galtarel.answersheet.views.NumberSelectCallback;
 
 	 class EndNumberPickListener implements NumberSelectCallback {
@@ -21,6 +23,7 @@ import com.galtarel.answersheet.views.NumberSelectCallback;
 				activity.rangeEndText.setText("\u7b2c" + number + "\u9898");
 				activity.rangeEndText.setTextColor(activity.getResources().getColor(R.color.system_blue));
 				activity.rangeEndText.setTag(Integer.valueOf(number));
+				PreferenceHelper.getInstance(activity.context).putInt(PreferenceKeys.PREF_LAST_END_VALUE, number);
 				activity.updateQuestionRange(start, number);
 			}
 		}

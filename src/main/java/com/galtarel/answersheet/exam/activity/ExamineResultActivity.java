@@ -48,7 +48,7 @@ public class ExamineResultActivity extends BaseActivity {
 	 * Counts, for each question, the class's answers that differ from the key, ignoring case.
 	 * LinkedHashMap keeps question order before MapUtil.sortByValue.
 	 */
-	private void loadStatistics(int tabId) {
+	void loadStatistics(int tabId) {
 
 		// 获取测试的所有问题
 		List<Question> questions = QuestionDao.getQuestionsByExam(examId);
@@ -88,7 +88,7 @@ public class ExamineResultActivity extends BaseActivity {
 			}
 		} else {
 			if (null != statAdapter) {
-				statAdapter.clear();
+				statAdapter.clearItems();
 				statAdapter.notifyDataSetChanged();
 			}
 		}

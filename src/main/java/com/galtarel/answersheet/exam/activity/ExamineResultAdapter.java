@@ -44,7 +44,7 @@ class ExamineResultAdapter extends BaseAdapter {
         while (entries.hasNext()) {
             Entry<Question, Integer> entry = entries.next();
             items.add(entry);
-            Logger.debug(activity.TAG, "key=" + entry.getKey().getNumber() + ", value=" + entry.getValue());
+            Logger.debug(activity.tag, "key=" + entry.getKey().getQuestionIndex() + ", value=" + entry.getValue());
         }
 
         this.totalCount = totalCount;
@@ -64,7 +64,7 @@ class ExamineResultAdapter extends BaseAdapter {
         while (entries.hasNext()) {
             Entry<Question, Integer> entry = entries.next();
             items.add(entry);
-            Logger.debug(activity.TAG, "key=" + entry.getKey().getNumber() + ", value=" + entry.getValue());
+            Logger.debug(activity.tag, "key=" + entry.getKey().getQuestionIndex() + ", value=" + entry.getValue());
         }
 
         this.totalCount = totalCount;
@@ -91,7 +91,7 @@ class ExamineResultAdapter extends BaseAdapter {
         ExamineResultItemHolder holder = null;
 
         Question question = ((Entry<Question, Integer>) items.get(position)).getKey();
-        int index = Integer.valueOf(question.getNumber());
+        int index = Integer.valueOf(question.getQuestionIndex());
         int wrongNum = ((Entry<Question, Integer>) items.get(position)).getValue();
 
         // Percent correct, truncated: totalCount 40 and wrongNum 6 give 3400 / 40 = 85.

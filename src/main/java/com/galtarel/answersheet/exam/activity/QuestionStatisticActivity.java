@@ -50,25 +50,25 @@ public class QuestionStatisticActivity extends BaseActivity implements com.githu
 
         Question question = (Question) getIntent().getSerializableExtra("question");
 
-        setTitleText("第" + question.getNumber() + "题");
+        setTitleText("第" + question.getQuestionIndex() + "题");
 
         String examId = getIntent().getStringExtra("exam_id");
         String classId = getIntent().getStringExtra("class_id");
 
-        List<AnswerDetail> details = AnswerDao.queryAnswers(examId, question.getId(), classId);
+        List<AnswerDetail> details = AnswerDao.getAnswersByExamQuestionClass(examId, question.getQuestionId(), classId);
 
         // Any choice other than A, B, C or D, compared ignoring case and including null, is
         // counted as unknown.
         int countA = 0, countB = 0, countC = 0, countD = 0, countUnknow = 0;
 
         for (AnswerDetail detail : details) {
-            if ("A".equalsIgnoreCase(detail.getChoice())) {
+            if ("A".equalsIgnoreCase(detail.getQuestionId())) {
                 countA++;
-            } else if ("B".equalsIgnoreCase(detail.getChoice())) {
+            } else if ("B".equalsIgnoreCase(detail.getQuestionId())) {
                 countB++;
-            } else if ("C".equalsIgnoreCase(detail.getChoice())) {
+            } else if ("C".equalsIgnoreCase(detail.getQuestionId())) {
                 countC++;
-            } else if ("D".equalsIgnoreCase(detail.getChoice())) {
+            } else if ("D".equalsIgnoreCase(detail.getQuestionId())) {
                 countD++;
             } else {
                 countUnknow++;
@@ -78,8 +78,10 @@ public class QuestionStatisticActivity extends BaseActivity implements com.githu
         Logger.debug(TAG, "A : " + countA + ", B : " + countB + "C : " + countC + "D : " + countD);
 
         int allCount = countA + countB + countC + countD + countUnknow;
+        // With nobody answering, the percents below are 0 rather than a division by zero.
+        if (allCount == 0) allCount = 1;
 
-        String rightAnswer = question.getRightAnswer();
+        String rightAnswer = question.getAnswer();
         int rightCount = 0;
 
         // LinkedHashMap keeps insertion order, and the chart labels and the color array both
@@ -176,7 +178,7 @@ public class QuestionStatisticActivity extends BaseActivity implements com.githu
         rightTextView.setText(rightCount + "%");
 
         TextView currentTextView = (TextView) findViewById(R.id.current_right_results);
-        currentTextView.setText(question.getRightAnswer());
+        currentTextView.setText(question.getAnswer());
         
         ColorLegendBuilder colorLegendBuilder = new ColorLegendBuilder();
         LinearLayout legendLayout = (LinearLayout) findViewById(R.id.color_legend_container);
@@ -194,7 +196,8 @@ public class QuestionStatisticActivity extends BaseActivity implements com.githu
         // With at most one chosen option, a pie would be a single full ring, so only the legend is
         // shown and the chart is hidden.
         if (colors.length <= 1) {
-            legendLayout.addView(colorLegendBuilder.createView(context, mapData, colors, hasCorrectAnswer));
+            if (colors.length > 0) // nobody answered: no legend entries
+                legendLayout.addView(colorLegendBuilder.createView(context, mapData, colors, hasCorrectAnswer));
             legendLayout.setVisibility(View.VISIBLE);
             pieChart.setVisibility(View.GONE);
             centerTextView.setVisibility(View.VISIBLE);

@@ -24,11 +24,11 @@ import com.galtarel.answersheet.R;
 		@Override
 		public void onClick(View v) {
 			button.setText("1");
-			// Rows before position keep their scores; every row must contain a button_score
+			// Rows before position keep their scores; every row must contain a score
 			// Button.
 			for (int i = position; i < activity.questionContainer.getChildCount(); i++) {
 				View qView = activity.questionContainer.getChildAt(i);
-				Button btnTemp = (Button) qView.findViewById(R.id.button_score);
+				Button btnTemp = (Button) qView.findViewById(R.id.score);
 				btnTemp.setText("1");
 			}
 			activity.menuPopup.dismiss();

@@ -2,6 +2,8 @@ package com.galtarel.answersheet.exam.activity;
 
 import android.text.TextUtils;
 
+import com.galtarel.answersheet.config.PreferenceKeys;
+import com.galtarel.answersheet.util.PreferenceHelper;
 import com.galtarel.answersheet.views.NumberSelectCallback;
 
 	 class StartNumberPickListener implements NumberSelectCallback {
@@ -28,5 +30,6 @@ import com.galtarel.answersheet.views.NumberSelectCallback;
 			}
 			activity.rangeStartText.setText("\u7b2c" + number + "\u9898");
 			activity.rangeStartText.setTag(Integer.valueOf(number));
+			PreferenceHelper.getInstance(activity.context).putInt(PreferenceKeys.PREF_LAST_START_VALUE, number);
 		}
 	}

@@ -117,19 +117,19 @@ public class StudentAnswersActivity extends BaseActivity implements View.OnClick
         // fires, and the title is set here.
         if (position == 0) {
             ScoreBreakdown scoreBreakdown = (ScoreBreakdown) stuScores.get(0);
-            Student currentStudent = StudentDao.findById("" + scoreBreakdown.getStudentId());
+            Student currentStudent = StudentDao.getStudentById("" + scoreBreakdown.getPartialCount());
             currentStudentId = currentStudent.getStuId();
             setTitleText(currentStudent.getStuName());
         }
     }
 
     @Override
-    public void toggleOverlay() {
+    public void onPopupToggled() {
         overlayView.setVisibility(View.GONE == overlayView.getVisibility() ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onAnswersChanged() {
+    public void onCorrectionStarted() {
         hasChanged = true;
     }
 
@@ -165,7 +165,7 @@ public class StudentAnswersActivity extends BaseActivity implements View.OnClick
 
                 Bundle arguments = new Bundle();
                 // The title names the student of the page currently shown.
-                arguments.putString("title", "确定要删除" + StudentDao.findById(((ScoreBreakdown) stuScores.get(viewPager.getCurrentItem())).getStudentId() + "").getStuName() + "的做题记录吗？");
+                arguments.putString("title", "确定要删除" + StudentDao.getStudentById(((ScoreBreakdown) stuScores.get(viewPager.getCurrentItem())).getPartialCount() + "").getStuName() + "的做题记录吗？");
                 confirmDialog.setArguments(arguments);
                 confirmDialog.setCallback(new DeleteConfirmListener(this));
                 confirmDialog.show(getSupportFragmentManager(), "clear");

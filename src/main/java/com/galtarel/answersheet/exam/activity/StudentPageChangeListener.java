@@ -20,7 +20,7 @@ class StudentPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         ScoreBreakdown scoreBreakdown = (ScoreBreakdown) activity.stuScores.get(position);
-        Student currentStudent = StudentDao.findById(scoreBreakdown.getStudentId() + "");
+        Student currentStudent = StudentDao.getStudentById(scoreBreakdown.getPartialCount() + "");
         activity.currentStudentId = currentStudent.getStuId();
         activity.setTitleText(currentStudent.getStuName());
     }

@@ -14,9 +14,9 @@ public interface CorrectionListener {
      */
     void onScoreUpdated(ScoreBreakdown newScore);
 
-    void onQuestionSelected(int pageIndex);
+    void setCurrentStudentId(int studentId);
 
-    void onAnswerChanged(String arrangeMode);
+    void onTitleChanged(String title);
 
     /**
      * 纠错弹窗显示或关闭时回调

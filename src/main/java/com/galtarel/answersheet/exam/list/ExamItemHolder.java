@@ -8,10 +8,10 @@ class ExamItemHolder {
      * 该{@code StudentAnswerFragment owner}表示父{@code StudentAnswerFragment}
      */
     final StudentAnswerFragment owner;
-    String title;
-    String name;
-    int count;
-    int score;
+    String rightAnswer;
+    String answer;
+    int number;
+    int id;
 
     /**
      * Only owner is set here. The other fields start as null or zero.

@@ -75,7 +75,7 @@ class SaveCorrectionTask extends
         // 重新计算分数
         fragment.score = fragment.recalculateScore(fragment.score);
         // 保存新分数
-        StuScoreDao.update(fragment.score);
+        StuScoreDao.updateScore(fragment.score);
         // This always returns true, so onPostExecute always runs its success path.
         return true;
     }

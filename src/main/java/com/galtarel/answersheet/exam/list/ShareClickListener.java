@@ -27,11 +27,11 @@ class ShareClickListener implements View.OnClickListener {
         shareUtil.setNotification(R.drawable.icon_default,
                 adapter.fragment.getResources()
                         .getString(R.string.app_name));
-        shareUtil.e(PreferenceKeys.LOG_IMAGE_PATH);
-        shareUtil.g("http://share.example/weixin_share");
-        shareUtil.b("阅卷助手-示例网");
+        shareUtil.setImagePath(PreferenceKeys.LOG_IMAGE_PATH);
+        shareUtil.setUrl("http://share.example/weixin_share");
+        shareUtil.setTitle("阅卷助手-示例网");
         // A null or empty examName is replaced by the generic sentence.
-        shareUtil.d("我在使用阅卷助手，"
+        shareUtil.setText("我在使用阅卷助手，"
                 + (TextUtils.isEmpty(examName) ? "三分钟改完一个班的试卷，"
                         : examName)
                 + "太神奇了！");

@@ -170,7 +170,7 @@ public class StudentAnswerFragment extends BaseFragment {
         if (new File(photoPath).exists()) {
             pContainer.setVisibility(View.VISIBLE);
             Picasso.with(getActivity()).load(new File(photoPath))
-                    .a(photoView);
+                    .into(photoView);
             photoView.setOnClickListener(new PhotoClickListener(this, photoPath));
         } else {
             pContainer.setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public class CameraActivity extends BaseActivity implements CvCameraViewListener
 	 * Map keys are question indexes and values are the recognised options. Entries whose index has
 	 * no question in this exam are dropped.
 	 */
-	private List buildAnswerList(final Map map, final String stuNum)
+	List buildAnswerList(final Map map, final String stuNum)
 	{
 		final List<AnswerDetail> answers = new ArrayList<>();
 		final Set<Map.Entry<Integer, String>> set = map.entrySet();
@@ -112,12 +112,12 @@ public class CameraActivity extends BaseActivity implements CvCameraViewListener
 			answer.setAnswer(stuNum);
 			// 根据学生准考证号获取扩展字段
 			final Student student = StudentDao.getStudentByAdmissionId(stuNum);
-			// The class, seat and name fields are filled only when the admission id matches a
+			// The student id, class id and name fields are filled only when the admission id matches a
 			// student.
 			if (student != null)
 			{
-				final int stu_class = student.getClassId();
-				final int stu_seat = student.getSeatNumber();
+				final int stu_class = student.getStuId();
+				final int stu_seat = student.getClassId();
 				answer.setScore(stu_class + "");
 				answer.setRemark(stu_seat + "");
 				answer.setExtra(student.getStuName());
@@ -181,8 +181,8 @@ public class CameraActivity extends BaseActivity implements CvCameraViewListener
 		if (student != null)
 		{
 			Logger.debug(TAG, student.getClassId() + " : stuNum = " + stuNum);
-			final int classInfo = student.getClassId();
-			final int stuSeat = student.getSeatNumber();
+			final int classInfo = student.getStuId();
+			final int stuSeat = student.getClassId();
 			final ScoreBreakdown scoreBreakdown = new ScoreBreakdown();
 			// examId must be numeric, or Integer.valueOf throws.
 			scoreBreakdown.setWrongCount(Integer.valueOf(examId));
@@ -191,7 +191,7 @@ public class CameraActivity extends BaseActivity implements CvCameraViewListener
 			scoreBreakdown.setTotalQuestions(stuSeat);
 			scoreBreakdown.setTotalScore(choiceWrong);
 			scoreBreakdown.setRank(partChoice);
-			StuScoreDao.saveScore(scoreBreakdown);
+			StuScoreDao.insertScore(scoreBreakdown);
 		}
 		processedCount++;
 		return totalScore;

@@ -31,7 +31,7 @@ public class ExperienceResultActivity extends BaseActivity
 		// The image and its click-to-view listener are attached only when that photo exists.
 		if (originFile.exists())
 		{
-			Picasso.with(this.context).load(originFile).a(imageView);
+			Picasso.with(this.context).load(originFile).into(imageView);
 			imageView.setOnClickListener(new WatchPhotoClickListener(this, originFile.getAbsolutePath()));
 		}
 		final Button buttonExperienceAgain = (Button) this.findViewById(R.id.buttonExperienceAgain);

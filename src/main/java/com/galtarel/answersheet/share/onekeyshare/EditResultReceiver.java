@@ -7,9 +7,9 @@ import java.util.HashMap;
 /** 界面返回信息接收器 */
 class EditResultReceiver extends FakeActivity {
 
-    final OneKeyShare owner;
+    final OnekeyShare owner;
 
-    EditResultReceiver(OneKeyShare owner) {
+    EditResultReceiver(OnekeyShare owner) {
         this.owner = owner;
     }
 

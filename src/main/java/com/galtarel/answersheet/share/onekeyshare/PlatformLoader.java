@@ -7,9 +7,9 @@ import cn.sharesdk.framework.utils.UIHandler;
 /** 平台列表装载器 */
 class PlatformLoader extends Thread {
 
-	final OneKeyShare owner;
+	final OnekeyShare owner;
 
-	PlatformLoader(OneKeyShare owner) {
+	PlatformLoader(OnekeyShare owner) {
 		this.owner = owner;
 	}
 

@@ -28,7 +28,7 @@ class BindPhoneBindCallback extends AsyncHttpResponseHandler {
         try {
             // Only a reported success leaves for MainActivity. CLEAR_TOP finishes any activities
             // above an existing one.
-            if (ResponseParser.isBindPhoneSuccess(response)) {
+            if (ResponseParser.parseBindResult(response)) {
                 Intent intent = new Intent(activity.getContext(), MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);

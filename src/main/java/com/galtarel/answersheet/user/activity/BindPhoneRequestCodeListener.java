@@ -24,7 +24,7 @@ class BindPhoneRequestCodeListener implements View.OnClickListener {
             try {
                 // The countdown starts from sendCodeCallback, not here; an unreachable server only
                 // shows a toast.
-                ServerApi.sendBindPhoneCode(phone, activity.sendCodeCallback);
+                ServerApi.sendBindCode(phone, activity.sendCodeCallback);
             } catch (ServerUnreachableException e) {
                 activity.showToast(e.getErrorMessage());
             }

@@ -25,7 +25,7 @@ class BindPhoneSendCodeCallback extends AsyncHttpResponseHandler {
         try {
             // The countdown starts only when the response reports success; a failure shows a toast
             // instead.
-            if (ResponseParser.isSendCodeSuccess(response)) {
+            if (ResponseParser.parseSendCodeResult(response)) {
                 activity.startCountdown();
             } else {
                 activity.showToast("请检查网络，验证码发送失败");

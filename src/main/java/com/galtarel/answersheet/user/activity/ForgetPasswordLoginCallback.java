@@ -30,7 +30,7 @@ class ForgetPasswordLoginCallback extends AsyncHttpResponseHandler {
         Logger.debug("ForgetPasswordActivity", "登录返回： " + response);
         try {
             // A null result counts as a failed login and only shows a toast.
-            AnswerSheetInfo answerSheetInfo = ResponseParser.parseLogin(response);
+            AnswerSheetInfo answerSheetInfo = ResponseParser.parseUserInfo(response);
             if (answerSheetInfo != null) {
                 activity.showToast("登录成功");
                 // User data is saved before leaving, with both flags true, while the verify-code

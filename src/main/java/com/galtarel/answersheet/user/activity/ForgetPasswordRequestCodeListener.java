@@ -18,7 +18,7 @@ class ForgetPasswordRequestCodeListener implements View.OnClickListener {
         try {
             // Sends the reset code to the stored phone; the countdown starts only once
             // sendCodeCallback sees success.
-            ServerApi.sendResetPasswordCode(activity.phone, activity.sendCodeCallback);
+            ServerApi.sendResetCode(activity.phone, activity.sendCodeCallback);
         } catch (ServerUnreachableException e) {
             activity.showToast(e.getErrorMessage());
         }

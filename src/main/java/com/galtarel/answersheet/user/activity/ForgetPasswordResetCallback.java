@@ -28,7 +28,7 @@ class ForgetPasswordResetCallback extends AsyncHttpResponseHandler {
         try {
             // After a successful reset it logs in with the same phone and the new password;
             // checkCallback gets the result.
-            if (ResponseParser.isResetPasswordSuccess(response)) {
+            if (ResponseParser.parseResetResult(response)) {
                 // The inner catch handles an unreachable server on the login call. The outer
                 // catches cover only parsing of the reset response.
                 try {

@@ -24,7 +24,7 @@ class ForgetPasswordSendCodeCallback extends AsyncHttpResponseHandler {
     public void onSuccess(String response) {
         try {
             // The countdown starts only on a reported success; a failure shows a toast instead.
-            if (ResponseParser.isSendCodeSuccess(response)) {
+            if (ResponseParser.parseSendCodeResult(response)) {
                 activity.startCountdown();
             } else {
                 activity.showToast("请检查网络，验证码发送失败");

@@ -44,7 +44,7 @@ class PhoneLoginResponseHandler extends AsyncHttpResponseHandler {
         try {
             // A registered number switches to login mode; otherwise the screen switches to
             // register mode.
-            if (ResponseParser.isRegistered(data)) {
+            if (ResponseParser.parseDoneResult(data)) {
                 activity.hintView.setBackgroundResource(R.drawable.shape_verify_hint);
                 activity.switchModeLink.setVisibility(View.VISIBLE);
                 activity.clearButton.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ class VerifyCodeResendListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            ServerApi.sendVerifyCode(activity.phone, activity.sendCodeCallback);
+            ServerApi.sendRegisterCode(activity.phone, activity.sendCodeCallback);
         } catch (ServerUnreachableException e) {
             activity.showToast(e.getErrorMessage());
         }

@@ -23,7 +23,7 @@ class VerifyCodeSubmitListener implements View.OnClickListener {
             try {
                 // The phone and password come from the activity's fields; only the code is read
                 // from the input.
-                ServerApi.submitVerifyCode(activity.phone, activity.password, activity.codeInput.getText().toString(), activity.loginCallback);
+                ServerApi.registerByPhone(activity.phone, activity.password, activity.codeInput.getText().toString(), activity.loginCallback);
             } catch (ServerUnreachableException e) {
                 activity.showToast(e.getErrorMessage());
             }

@@ -133,7 +133,7 @@ public class UserFragment extends BaseFragment implements TurnListener {
 
 		avatarView = (ImageView) rootView.findViewById(R.id.personal_icon);
 		Picasso.with(getActivity()).load(R.drawable.personal_icon)
-			.a(avatarView);
+			.into(avatarView);
 		examCountView = (TextView) rootView.findViewById(R.id.exam_count);
 		scanCountView = (TextView) rootView.findViewById(R.id.paper_count);
 

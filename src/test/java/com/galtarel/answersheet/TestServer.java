@@ -1,0 +1,59 @@
+package com.galtarel.answersheet;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.galtarel.answersheet.api.ResponseParser;
+import com.galtarel.answersheet.api.ServerApi;
+import com.galtarel.answersheet.model.AnswerSheetInfo;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.SchoolServer;
+
+/** Starts the school server stand-in (stubs/server) in this JVM, once, on port 80. */
+public class TestServer {
+
+    /** Idempotent across Robolectric sandboxes too: the server marks itself started in a system property. */
+    public static synchronized void start() {
+        if (System.getProperty("stubserver.port") != null) {
+            return;
+        }
+        try {
+            SchoolServer.start(80, "stubs/server/seed.txt");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("stub server did not start", e);
+        }
+    }
+
+    /** The last SMS code the server sent to this phone, or null. */
+    public static String lastCode(String phone) {
+        return System.getProperty(SchoolServer.CODE_PROPERTY + phone);
+    }
+
+    /** Runs the main looper (where loopj callbacks arrive) until the condition holds, for at most 10 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Precondition for tests that start signed in: logs in through ServerApi and stores the user as the login screens do. */
+    public static void signIn(String username, String password) throws Exception {
+        start();
+        String[] reply = {null};
+        ServerApi.login(username, password, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String response) {
+                reply[0] = response;
+            }
+        });
+        await(() -> reply[0] != null);
+        AnswerSheetInfo user = ResponseParser.parseUserInfo(reply[0]);
+        AnswerSheetApplication.getInstance().saveUser(user.getTitle(), user.getExamTime(), user.getLocation(),
+                user.getSubject(), user.isSubmitted(), true);
+    }
+}
