@@ -26,7 +26,8 @@ import org.opencv.core.Mat;
  *   the units x = 2 + 6 * ((q - 1) / 20) + 0..3. A dark unit chooses that option.
  * All other units are light. A unit is dark when the mean grey of its middle half is below 128.
  * A sheet whose number has fewer than 4 digits, or a number column with two dark units, is not
- * recognised.
+ * recognised. A question is reported with its dark options' letters ("B", or "AC" for two); a
+ * question with none, past the sheet type or masked out is left out.
  */
 public final class ScanEngine {
 

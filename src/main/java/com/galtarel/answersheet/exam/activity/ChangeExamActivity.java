@@ -83,8 +83,8 @@ public class ChangeExamActivity extends BaseActivity implements View.OnClickList
 				miss += Integer.valueOf(question.getScore());
 			}
 		}
-		// The summed score of correct answers goes into missCount, the wrong count into totalScore and
-		// the correct count into rank, as the scan path fills them. The other fields are copied from the input.
+		// As on the scan path, the summed score of correct answers goes into missCount, the wrong
+		// count into totalScore and the correct count into rank. The other fields are copied from the input.
 		ScoreBreakdown newscore = new ScoreBreakdown();
 		newscore.setCorrectCount(score.getCorrectCount());
 		newscore.setRank(correct);

@@ -85,8 +85,8 @@ public class AddExamTest {
         for (int i = 0; i < 3; i++) {
             rows.getChildAt(i).findViewById(options[i]).performClick();
         }
-        score(rows, 1, R.id.score_3, R.id.score);
-        score(rows, 0, R.id.score_2, R.id.score);
+        score(rows, 0, R.id.score_2, R.id.score); // 2 points from the first row on
+        score(rows, 1, R.id.score_3, R.id.score); // then 3 from the second on
         assertEquals("总分：8分", ((TextView) add.findViewById(R.id.exam_total_score)).getText().toString());
         add.findViewById(R.id.save_answer).performClick();
 

@@ -2,6 +2,7 @@ package com.galtarel.answersheet.user.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,9 @@ public class UserFragmentTest {
         assertEquals("4", text(R.id.exam_count));
         assertEquals("95", text(R.id.paper_count));
         ScoreSummary pushed = serverTotals();
+        for (int i = 0; i < 50 && pushed.getScore() != 4; i++) { // the push may still be on its way
+            pushed = serverTotals();
+        }
         assertEquals(4, pushed.getScore());
         assertEquals(95, pushed.getCount());
 
@@ -180,6 +184,7 @@ public class UserFragmentTest {
     @Test
     public void checkUpdateOffersTheReleaseOrSaysThereIsNone() throws Exception {
         openTab();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         click(R.id.check_update);
         assertEquals("发现新版本 1.1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
@@ -284,6 +289,6 @@ public class UserFragmentTest {
         }
         assertEquals("", AnswerSheetApplication.getInstance().getSessionId());
         assertEquals("", AnswerSheetApplication.getInstance().getTelephone());
-        assertEquals("zhanglaoshi", AnswerSheetApplication.getInstance().getUsername());
+        assertEquals("张老师", AnswerSheetApplication.getInstance().getUsername());
     }
 }
