@@ -19,13 +19,15 @@ class LoadAnswersTask implements Runnable {
 
     @Override
     public void run() {
-        List answerList = this.activity.buildAnswerList(this.answerMap, this.stuNum);
+        // Only the first four characters of the student number are used. A shorter number makes
+        // substring throw StringIndexOutOfBoundsException.
+        List answerList = this.activity.buildAnswerList(this.answerMap, this.stuNum.substring(0, 4));
         Message answerMsg = Message.obtain();
         answerMsg.what = 1;
         answerMsg.obj = answerList;
         // getData() creates an empty bundle if the message has none, so it can be filled directly.
         Bundle answerBundle = answerMsg.getData();
-        answerBundle.putString("stuNum", this.stuNum);
+        answerBundle.putString("stuNum", this.stuNum.substring(0, 4));
         answerMsg.setData(answerBundle);
         this.activity.handler.sendMessage(answerMsg);
     }

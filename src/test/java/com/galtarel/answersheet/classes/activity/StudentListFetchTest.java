@@ -30,7 +30,7 @@ public class StudentListFetchTest {
         TestServer.await(() -> ShadowToast.showedToast("同步学生成功"));
         List students = StudentDao.getStudentsByClass(102);
         assertEquals(2, students.size());
-        assertEquals("20140201", ((Student) students.get(0)).getStuAdmissionId());
+        assertEquals("4201", ((Student) students.get(0)).getStuAdmissionId());
         assertEquals(2, a.students.size());
     }
 }

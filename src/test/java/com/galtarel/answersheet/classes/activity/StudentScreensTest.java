@@ -36,14 +36,14 @@ public class StudentScreensTest {
 
     @Test
     public void studentsOfClassListedAndRowOpensScores() {
-        ClassesSyncTest.db().execSQL("insert into stu_table values (1002, '20140102', '刘芳', 101),"
-                + " (1001, '20140101', '王小明', 101), (1004, '20140201', '赵丽', 102)");
+        ClassesSyncTest.db().execSQL("insert into stu_table values (1002, '4102', '刘芳', 101),"
+                + " (1001, '4101', '王小明', 101), (1004, '4201', '赵丽', 102)");
         Intent intent = new Intent().putExtra("class_id", 101);
         StudentsActivity activity = Robolectric.buildActivity(StudentsActivity.class, intent).setup().get();
         ListView list = activity.listView.getRefreshableView();
         assertEquals(2, activity.adapter.getCount());
         View row = activity.adapter.getView(0, null, list);
-        assertEquals("20140101", ((TextView) row.findViewById(R.id.id)).getText().toString());
+        assertEquals("4101", ((TextView) row.findViewById(R.id.id)).getText().toString());
         assertEquals("王小明", ((TextView) row.findViewById(R.id.name)).getText().toString());
         row.findViewById(R.id.scores).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -108,9 +108,9 @@ public class ClassesSyncTest {
     public void syncAppliesChangesRemovalsMovesAndCascades() throws Exception {
         SQLiteDatabase db = db();
         db.execSQL("insert into class_table values (101, '旧名', 4), (102, '初二(2)班', 1), (999, '已删班', 1)");
-        db.execSQL("insert into stu_table values (1001, '20140101', '旧名字', 101), (1002, '20140102', '刘芳', 101),"
-                + " (1003, '20140103', '陈强', 101), (1009, '20140109', '转走', 101), (1004, '20140201', '赵丽', 101),"
-                + " (1005, '20140202', '孙伟', 102), (9001, '20149901', '甲', 999)");
+        db.execSQL("insert into stu_table values (1001, '4101', '旧名字', 101), (1002, '4102', '刘芳', 101),"
+                + " (1003, '4103', '陈强', 101), (1009, '20140109', '转走', 101), (1004, '4201', '赵丽', 101),"
+                + " (1005, '4202', '孙伟', 102), (9001, '20149901', '甲', 999)");
         db.execSQL("insert into stu_score_table (exam_id, stu_id, class_id, stu_score) values (1, 1009, 101, 80),"
                 + " (1, 9001, 999, 70), (1, 1002, 101, 90)");
         db.execSQL("insert into stu_answer_table (exam_id, stu_id, class_id, selected) values (1, 1009, 101, 'A'),"

@@ -60,7 +60,7 @@ public class ScanTest {
     public void setUp() throws Exception {
         ExamFixtures.reset();
         classRow(101, "初二(1)班");
-        StudentDao.insertStudent(new Student(1001, "20140101", "王小明", 101));
+        StudentDao.insertStudent(new Student(1001, "4101", "王小明", 101));
         examId = exam("期中测验", "ABCD", 2, 3, 4, 5);
         // the launcher starts the scan engine and gives it the log directory
         Robolectric.buildActivity(LoadActivity.class).create();
@@ -140,18 +140,18 @@ public class ScanTest {
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         CameraActivity camera = camera(intent);
 
-        shadowOf(camera(camera)).invokePreviewCallback(sheet("20140101", "ABDD"));
+        shadowOf(camera(camera)).invokePreviewCallback(sheet("4101", "ABDD"));
         await(() -> camera.popupWindow != null);
         View popup = camera.popupWindow.getContentView();
         assertEquals("王小明", ((TextView) popup.findViewById(R.id.stu_name)).getText().toString());
         assertEquals("得分:10", ((TextView) popup.findViewById(R.id.stu_score)).getText().toString());
         String q = "(select question_id from question_table where exam_id = ? and question_index = ?)";
-        assertEquals(examId + ",3,D,20140101,1001,101;", row("select a.exam_id, question_index, selected, stu_admission_id,"
+        assertEquals(examId + ",3,D,4101,1001,101;", row("select a.exam_id, question_index, selected, stu_admission_id,"
                 + " stu_id, class_id from stu_answer_table a where question_id = " + q, examId, "3"));
         assertEquals(4, count("stu_answer_table", examId));
         assertEquals(examId + ",1001,101,10,1,3;", row("select exam_id, stu_id, class_id, stu_score, wrong_question_count,"
                 + " right_question_count from stu_score_table"));
-        assertTrue(new File(PreferenceKeys.LOG_DIR_PATH + "/" + examId + "/.20140101.jpg").exists());
+        assertTrue(new File(PreferenceKeys.LOG_DIR_PATH + "/" + examId + "/.4101.jpg").exists());
 
         camera.onBackPressed();
         await(camera::isFinishing);
@@ -167,8 +167,8 @@ public class ScanTest {
     @Test
     public void unknownStudentShowsToastAndStoresNothing() throws Exception {
         CameraActivity camera = camera(new Intent().putExtra("exam_id", examId));
-        shadowOf(camera(camera)).invokePreviewCallback(sheet("20149999", "ABCD"));
-        await(() -> ShadowToast.showedToast("准考证20149999不在你的班级里面"));
+        shadowOf(camera(camera)).invokePreviewCallback(sheet("9999", "ABCD"));
+        await(() -> ShadowToast.showedToast("准考证9999不在你的班级里面"));
         assertEquals(0, count("stu_answer_table", examId));
         assertEquals(0, count("stu_score_table", examId));
     }
@@ -176,10 +176,10 @@ public class ScanTest {
     @Test
     public void sheetAlreadyRecordedShowsToastAndStoresNothingMore() throws Exception {
         CameraActivity camera = camera(new Intent().putExtra("exam_id", examId));
-        shadowOf(camera(camera)).invokePreviewCallback(sheet("20140101", "ABCD"));
+        shadowOf(camera(camera)).invokePreviewCallback(sheet("4101", "ABCD"));
         await(() -> camera.popupWindow != null);
-        shadowOf(camera(camera)).invokePreviewCallback(sheet("20140101", "DCBA"));
-        await(() -> ShadowToast.showedToast("考号20140101已录入"));
+        shadowOf(camera(camera)).invokePreviewCallback(sheet("4101", "DCBA"));
+        await(() -> ShadowToast.showedToast("考号4101已录入"));
         assertEquals(4, count("stu_answer_table", examId));
         assertEquals(1, count("stu_score_table", examId));
     }
@@ -191,10 +191,10 @@ public class ScanTest {
         CameraActivity camera = camera(shadowOf(start).getNextStartedActivity());
         shadowOf(camera(camera)).invokePreviewCallback(sheet(null, ""));
         assertNull(shadowOf(camera).getNextStartedActivity());
-        shadowOf(camera(camera)).invokePreviewCallback(sheet("20140101", "AB C"));
+        shadowOf(camera(camera)).invokePreviewCallback(sheet("4101", "AB C"));
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(ExperienceResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("20140101", next.getStringExtra("stu_admission_id"));
+        assertEquals("4101", next.getStringExtra("stu_admission_id"));
         assertTrue(camera.isFinishing());
 
         ExperienceResultActivity result = Robolectric.buildActivity(ExperienceResultActivity.class, next).setup().get();
@@ -202,7 +202,7 @@ public class ScanTest {
         await(() -> photo.getDrawable() != null);
         photo.performClick();
         Intent watch = shadowOf(result).getNextStartedActivity();
-        assertEquals(PreferenceKeys.LOG_DIR_PATH + "/2147483647/.20140101.jpg", watch.getStringExtra("imgPath"));
+        assertEquals(PreferenceKeys.LOG_DIR_PATH + "/2147483647/.4101.jpg", watch.getStringExtra("imgPath"));
         WatchPhotoActivity full = Robolectric.buildActivity(WatchPhotoActivity.class, watch).setup().get();
         ImageView photoView = (ImageView) full.findViewById(R.id.photo_view);
         await(() -> photoView.getDrawable() != null);

@@ -197,7 +197,7 @@ public class UserFragmentTest {
     public void clearCacheShowsTheSizeAndDeletesSheetImagesOnly() throws Exception {
         File examDir = new File(PreferenceKeys.LOG_DIR_PATH, "7");
         examDir.mkdirs();
-        RandomAccessFile sheet = new RandomAccessFile(new File(examDir, ".20140101.jpg"), "rw");
+        RandomAccessFile sheet = new RandomAccessFile(new File(examDir, ".4101.jpg"), "rw");
         sheet.setLength(1572864); // 1.5 MB
         sheet.close();
         File appIcon = new File(PreferenceKeys.LOG_DIR_PATH, "app.png");
@@ -272,7 +272,7 @@ public class UserFragmentTest {
 
     @Test
     public void signOutAsksThenClearsExamDataAndSessionAndShowsTheLoginButton() throws Exception {
-        TestServer.signIn("zhanglaoshi", "123456");
+        TestServer.signIn("wanglaoshi", "111111");
         ClassesSyncTest.db().execSQL("insert into exam_table (exam_name, date) values ('期中', '2014.05.01')");
         ClassesSyncTest.db().execSQL("insert into scan_info_table (number, sheets) values (2, 60)");
         addStatistics(3);
@@ -289,6 +289,6 @@ public class UserFragmentTest {
         }
         assertEquals("", AnswerSheetApplication.getInstance().getSessionId());
         assertEquals("", AnswerSheetApplication.getInstance().getTelephone());
-        assertEquals("张老师", AnswerSheetApplication.getInstance().getUsername());
+        assertEquals("王老师", AnswerSheetApplication.getInstance().getUsername());
     }
 }
