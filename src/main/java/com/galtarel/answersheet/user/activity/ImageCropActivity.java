@@ -10,7 +10,7 @@ import com.galtarel.answersheet.config.PreferenceKeys;
 import com.galtarel.answersheet.util.BitmapUtil;
 import com.galtarel.answersheet.util.FileUtil;
 import com.galtarel.answersheet.util.Logger;
-import com.galtarel.answersheet.views.CropImageView;
+import com.edmodo.cropper.CropImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
