@@ -1,6 +1,7 @@
 package com.galtarel.answersheet;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.galtarel.answersheet.api.ResponseParser;
@@ -8,6 +9,7 @@ import com.galtarel.answersheet.api.ServerApi;
 import com.galtarel.answersheet.model.AnswerSheetInfo;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.SchoolServer;
@@ -49,13 +51,17 @@ public class TestServer {
         return System.getProperty(SchoolServer.CODE_PROPERTY + phone);
     }
 
-    /** Runs the main looper (where loopj callbacks arrive) until the condition holds, for at most 10 s. */
+    /**
+     * Runs the main looper (where loopj callbacks arrive) and moves its clock on (Picasso delivers in
+     * 200 ms batches) until the condition holds, for at least 15 s of real time (the clock that
+     * System.currentTimeMillis reads here is the looper's).
+     */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
         }
-        shadowOf(getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Precondition for tests that start signed in: logs in through ServerApi and stores the user as the login screens do. */

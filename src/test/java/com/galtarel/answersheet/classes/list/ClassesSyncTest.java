@@ -76,9 +76,8 @@ public class ClassesSyncTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Pulls the class list down and lets go, as a finger does. */
-    private void pull() {
-        View v = fragment.listView;
+    /** Pulls a list down and lets go, as a finger does. */
+    public static void pull(View v) {
         long t = SystemClock.uptimeMillis();
         float[] ys = { 5, 40, 120, 600 };
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
@@ -92,7 +91,7 @@ public class ClassesSyncTest {
     public void pullSyncsClassesStudentsAndScanInfo() throws Exception {
         TestServer.signIn("zhanglaoshi", "123456");
         showFragment();
-        pull();
+        pull(fragment.listView);
         TestServer.await(() -> synced && ScanInfoDao.getScanInfo() != null);
         List classes = ClassDao.getAllClasses();
         assertEquals(2, classes.size());
@@ -118,7 +117,7 @@ public class ClassesSyncTest {
         db.execSQL("insert into scan_info_table (number, sheets) values (7, 9)");
         TestServer.signIn("zhanglaoshi", "123456");
         showFragment();
-        pull();
+        pull(fragment.listView);
         TestServer.await(() -> synced);
 
         assertEquals("初二(1)班", ClassDao.getClassName(101));
@@ -138,7 +137,7 @@ public class ClassesSyncTest {
     public void syncWithoutSessionShowsServerMessageAndStoresNothing() throws Exception {
         AnswerSheetApplication.getInstance().saveUser("", "", "", "", false, false);
         showFragment();
-        pull();
+        pull(fragment.listView);
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ClassDao.getAllClasses().size());

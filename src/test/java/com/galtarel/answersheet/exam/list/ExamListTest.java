@@ -12,14 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtarel.answersheet.R;
+import com.galtarel.answersheet.classes.list.ClassesSyncTest;
 import com.galtarel.answersheet.TestServer;
 import com.galtarel.answersheet.activity.MainActivity;
 import com.galtarel.answersheet.exam.ExamFixtures;
@@ -64,17 +63,6 @@ public class ExamListTest {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
-    /** Pulls the exam list down and lets go, as a finger does. */
-    private void pull() {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = { 5, 40, 120, 600 };
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 600, 0));
-    }
-
     @Test
     public void rowShowsNameAndClassAverageThenPullReloads() throws Exception {
         String id = exam("期中测验", "AB", 2, 3);
@@ -89,7 +77,7 @@ public class ExamListTest {
         assertEquals("3/5", ((TextView) classRow.findViewById(R.id.count_text)).getText().toString());
 
         exam("期末测验", "C", 1);
-        pull();
+        ClassesSyncTest.pull(list);
         TestServer.await(() -> rows() == 2 && !list.isRefreshing());
         assertEquals("期末测验", ((TextView) row(0).findViewById(R.id.title_text)).getText().toString());
     }

@@ -4,6 +4,7 @@ import static com.galtarel.answersheet.exam.ExamFixtures.classRow;
 import static com.galtarel.answersheet.exam.ExamFixtures.count;
 import static com.galtarel.answersheet.exam.ExamFixtures.db;
 import static com.galtarel.answersheet.exam.ExamFixtures.exam;
+import static com.galtarel.answersheet.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,11 +34,9 @@ import com.galtarel.answersheet.util.PreferenceHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,15 +108,6 @@ public class ScanTest {
 
     private static Intent experience() {
         return new Intent().putExtra("exam_id", "2147483647").putExtra("isExperience", true);
-    }
-
-    /** Runs the main looper and moves the clock on (Picasso delivers in 200 ms batches) until done, for 15 s at most. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String row(String sql, String... args) {

@@ -1,5 +1,6 @@
 package com.galtarel.answersheet.user.activity;
 
+import static com.galtarel.answersheet.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +24,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,15 +40,6 @@ public class AccountScreensTest {
     @Before
     public void startServer() {
         TestServer.start();
-    }
-
-    /** Runs the main looper until the condition holds (loopj replies arrive there). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static boolean toastIs(String text) {
