@@ -1,3 +1,4 @@
+// Stand-in for the app's native scan engine libprocess_frame, in plain Java.
 package processframe;
 
 import android.graphics.Bitmap;

@@ -1,3 +1,4 @@
+// Stand-in for ExperienceImmediatelyActivity's native method (libprocess_frame), installed by Robolectric.
 package processframe;
 
 import com.galtarel.answersheet.scan.activity.ExperienceImmediatelyActivity;

@@ -1,3 +1,4 @@
+// Stand-in for LoadActivity's native methods (libprocess_frame), installed by Robolectric.
 package processframe;
 
 import com.galtarel.answersheet.activity.LoadActivity;

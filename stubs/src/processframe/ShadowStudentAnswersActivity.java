@@ -1,3 +1,4 @@
+// Stand-in for StudentAnswersActivity's native method (libprocess_frame), installed by Robolectric.
 package processframe;
 
 import com.galtarel.answersheet.exam.activity.StudentAnswersActivity;

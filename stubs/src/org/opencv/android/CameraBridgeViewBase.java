@@ -1,3 +1,4 @@
+// Stand-in for OpenCV's Android CameraBridgeViewBase (OpenCV is not usable on this host).
 package org.opencv.android;
 
 import android.content.Context;

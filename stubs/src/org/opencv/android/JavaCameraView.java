@@ -1,3 +1,4 @@
+// Stand-in for OpenCV's Android JavaCameraView: frames come from android.hardware.Camera.
 package org.opencv.android;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for OpenCV's Android OpenCVLoader.
 package org.opencv.android;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for OpenCV's org.opencv.core.Mat.
 package org.opencv.core;
 
 import java.util.Map;

@@ -22,27 +22,10 @@ public class TestServer {
         if (System.getProperty("stubserver.port") != null) {
             return;
         }
-        // Port 80 may still be held by another test JVM on this machine: wait for it (up to 10 min).
-        for (int i = 0; ; i++) {
-            try {
-                SchoolServer.start(80, "stubs/server/seed.txt");
-                return;
-            } catch (java.net.BindException e) {
-                if (i == 600) {
-                    throw new IllegalStateException("port 80 stays in use", e);
-                }
-                sleep(1000);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException("stub server did not start", e);
-            }
-        }
-    }
-
-    private static void sleep(long ms) {
         try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
+            SchoolServer.start(80, "stubs/server/seed.txt");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("stub server did not start (is port 80 taken?)", e);
         }
     }
 

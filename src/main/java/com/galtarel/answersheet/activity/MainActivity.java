@@ -141,13 +141,13 @@ public class MainActivity extends BaseActivity implements SyncListener {
                 file = files[k];
                 filename = file.getName();
                 // Every file name must contain a dot, or substring throws. "12.txt" gives "12", so
-                // the student id becomes "012".
+                // the admission id becomes "012".
                 filename = filename.substring(0, filename.indexOf("."));
 
                 Student student = new Student();
                 student.setStuAdmissionId("0"+filename);
                 student.setStuName("stu-0"+filename);
-                // The student index follows the order of the directory listing.
+                // The student id follows the order of the directory listing.
                 student.setStuId(k);
                 ss.add(student);
 

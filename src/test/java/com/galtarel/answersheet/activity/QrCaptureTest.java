@@ -12,6 +12,7 @@ import android.hardware.Camera;
 import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.TestServer;
 import com.galtarel.answersheet.api.ServerApi;
+import com.galtarel.answersheet.db.ClassDao;
 import com.galtarel.answersheet.exam.ExamFixtures;
 import com.galtarel.answersheet.qrcode.activity.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
@@ -72,12 +73,11 @@ public class QrCaptureTest {
         assertEquals("http://app.service.example/app/qrlogin?qrtoken=web-42=x", result.getStringExtra("result"));
 
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
-        TestServer.await(() -> ShadowToast.showedToast("二维码登录成功"));
-        assertTrue(ShadowToast.showedToast("二维码登录成功"));
+        // signed in, then the classes sync
+        TestServer.await(() -> ShadowToast.showedToast("二维码登录成功") && ClassDao.hasClasses());
         // the server signed in exactly "web-42=x": the same token again is refused
         ServerApi.qrcodeLogin("web-42=x", new QrLoginCallback(main));
         TestServer.await(() -> ShadowToast.showedToast("二维码无效"));
-        assertTrue(ShadowToast.showedToast("二维码无效"));
     }
 
     @Test

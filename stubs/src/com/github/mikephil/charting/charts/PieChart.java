@@ -31,10 +31,6 @@ public class PieChart extends View {
     private float valueTextSize = 20f;
     private float centerTextSize = 20f;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -72,10 +68,6 @@ public class PieChart extends View {
     public void setData(i data) {
         this.data = data;
         invalidate();
-    }
-
-    public i getData() {
-        return data;
     }
 
     public void setCenterText(String text) {

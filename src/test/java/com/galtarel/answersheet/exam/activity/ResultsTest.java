@@ -31,6 +31,7 @@ import com.galtarel.answersheet.db.QuestionDao;
 import com.galtarel.answersheet.db.StudentDao;
 import com.galtarel.answersheet.exam.ExamFixtures;
 import com.galtarel.answersheet.views.ConfirmDialog;
+import com.github.mikephil.charting.a.i;
 import com.github.mikephil.charting.charts.PieChart;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
@@ -165,8 +167,9 @@ public class ResultsTest {
         PieChart pie = (PieChart) a.findViewById(R.id.pie_chart);
         assertEquals(View.VISIBLE, pie.getVisibility());
         // the right answer first, then the others that were chosen
-        assertEquals(Arrays.asList("C", "D"), pie.getData().xVals);
-        assertEquals(2f / 3, pie.getData().dataSet.entries.get(1).b(), 1e-6);
+        i data = ReflectionHelpers.getField(pie, "data");
+        assertEquals(Arrays.asList("C", "D"), data.xVals);
+        assertEquals(2f / 3, data.dataSet.entries.get(1).b(), 1e-6);
     }
 
     @Test
@@ -210,20 +213,14 @@ public class ResultsTest {
     }
 
     @Test
-    public void correctionStoresTheNewChoice() throws Exception {
-        StudentAnswersActivity s = sheetAt(results("7"), 1);
+    public void correctionStoresTheChoiceRescoresTheRowAndTheClassListReloads() throws Exception {
+        ExamineResultActivity results = results("7");
+        StudentAnswersActivity s = sheetAt(results, 1);
         correctQuestion3(s);
         assertEquals("纠错成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("select count(*) from stu_answer_table where stu_id = 2 and question_index = 3 and selected = 'C'"));
         GridView wrong = (GridView) s.fragments.get(1).getView().findViewById(R.id.answer_list);
         assertEquals(1, wrong.getAdapter().getCount());
-    }
-
-    @Test
-    public void correctionRescoresTheRowAndTheClassListReloads() throws Exception {
-        ExamineResultActivity results = results("7");
-        StudentAnswersActivity s = sheetAt(results, 1);
-        correctQuestion3(s);
         // 15 points for three right answers, one wrong, in the same score row
         assertEquals(1, count("select count(*) from stu_score_table where stu_id = 2 and stu_score = 15"
                 + " and wrong_question_count = 1 and right_question_count = 3 and stu_score_id = 2"));

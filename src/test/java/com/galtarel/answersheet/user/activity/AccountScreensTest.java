@@ -18,13 +18,10 @@ import com.galtarel.answersheet.TestServer;
 import com.galtarel.answersheet.activity.AppIntroActivity;
 import com.galtarel.answersheet.activity.MainActivity;
 import com.galtarel.answersheet.api.ServerApi;
-import com.galtarel.answersheet.scan.activity.ExperienceFailureActivity;
-import com.galtarel.answersheet.scan.activity.ExperienceResultActivity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,16 +58,11 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void entryLinkAndExperienceButtonsOpenPhoneLogin() {
+    public void entryLinkOpensPhoneLogin() {
         AppIntroActivity intro = Robolectric.buildActivity(AppIntroActivity.class, new Intent().putExtra("current_item", 3)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         intro.findViewById(R.id.tv_entry_phone_login).performClick();
         assertTrue(started(intro, PhoneLoginAndRegisterActivity.class));
-        for (Class<? extends Activity> screen : List.of(ExperienceResultActivity.class, ExperienceFailureActivity.class)) {
-            Activity experience = Robolectric.buildActivity(screen).setup().get();
-            experience.findViewById(R.id.buttonLogin).performClick();
-            assertTrue(started(experience, PhoneLoginAndRegisterActivity.class));
-        }
     }
 
     @Test

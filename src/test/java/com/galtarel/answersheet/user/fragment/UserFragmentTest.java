@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,7 +19,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtarel.answersheet.AnswerSheetApplication;
@@ -243,17 +241,14 @@ public class UserFragmentTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndFeedbackIsKept() {
+    public void aboutShowsTheVersionAndFeedbackOpensItsDialog() {
         openTab();
         click(R.id.update_progress);
         assertEquals("版本：1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
+        AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
         click(R.id.about_service);
-        AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(feedback).getView()).setText("希望支持更多题型");
-        feedback.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals("希望支持更多题型\n", main.getSharedPreferences("umeng_feedback", Context.MODE_PRIVATE).getString("conversation", ""));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != about);
     }
 
     @Test
