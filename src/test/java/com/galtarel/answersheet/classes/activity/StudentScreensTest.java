@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,14 +14,17 @@ import android.widget.TextView;
 import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.classes.list.ClassesSyncTest;
 
+import java.util.Arrays;
+
+import org.a.b.g;
 import org.a.c_2;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentScreensTest {
@@ -53,7 +53,6 @@ public class StudentScreensTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scoresDrawnAsLineChart() {
         ClassesSyncTest.db().execSQL("insert into exam_table values (1, '2015.03.12测验1', '2015-03-12'),"
                 + " (2, '2015.04.01测验2', '2015-04-01')");
@@ -68,18 +67,9 @@ public class StudentScreensTest {
         assertEquals(1, chart.getChildCount());
         View view = chart.getChildAt(0);
         assertTrue(view instanceof c_2);
-        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        // the white score line over the light green fill below it
-        int white = 0, fill = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                white += bitmap.getPixel(x, y) == Color.WHITE ? 1 : 0;
-                fill += bitmap.getPixel(x, y) == Color.parseColor("#BADCB1") ? 1 : 0;
-            }
-        }
-        assertTrue(white > 0 && fill > 0);
+        // one series: the student's scores per exam, in exam order
+        g dataset = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "chart"), "dataset");
+        assertEquals(Arrays.asList(60.0, 90.0), dataset.series.get(0).ys);
     }
 
     @Test
