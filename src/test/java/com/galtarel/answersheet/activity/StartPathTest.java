@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import com.galtarel.answersheet.AnswerSheetApplication;
 import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.config.PreferenceKeys;
+import com.galtarel.answersheet.scan.activity.ExperienceImmediatelyActivity;
 import com.galtarel.answersheet.util.PreferenceHelper;
 
 import java.time.Duration;
@@ -50,9 +51,11 @@ public class StartPathTest {
         assertEquals(3, intent.getIntExtra("current_item", 0));
         AppIntroActivity intro = Robolectric.buildActivity(AppIntroActivity.class, intent).setup().get();
         assertEquals(3, ((ViewPager) intro.findViewById(R.id.app_intro_pager)).getCurrentItem());
-        // the entry page is shown, with its buttons
+        // the entry page is shown; "try it" opens the experience screen
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(true, intro.findViewById(R.id.btn_entry_experience).isShown());
+        intro.findViewById(R.id.btn_entry_experience).performClick();
+        assertEquals(ExperienceImmediatelyActivity.class.getName(),
+                shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

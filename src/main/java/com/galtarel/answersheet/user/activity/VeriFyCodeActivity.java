@@ -135,8 +135,8 @@ public class VeriFyCodeActivity extends BaseActivity implements SmsCodeCallback 
         final ConfirmDialog dialog = new ConfirmDialog();
         Bundle bundle = new Bundle();
         bundle.putString("title", "短信可能延迟，请稍等");
-        bundle.putString("cancel", "跳过验证");
-        bundle.putString("ok", "好的");
+        bundle.putString("cancel", "好的");
+        bundle.putString("ok", "跳过验证");
         dialog.setArguments(bundle);
         dialog.setStyle(1, 0);
         dialog.setCallback(new VerifyCodeDialogCallback(this));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.Button;
 
 import com.galtarel.answersheet.AnswerSheetApplication;
 import com.galtarel.answersheet.R;
@@ -128,14 +129,19 @@ public class AccountScreensTest {
         v.findViewById(R.id.attention).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) v.getSupportFragmentManager().findFragmentByTag("not receive");
-        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        Button skip = (Button) dialog.getView().findViewById(R.id.btn_ok);
+        assertEquals("跳过验证", skip.getText().toString());
+        skip.performClick();
         assertTrue(started(v, MainActivity.class));
         assertEquals("13700000002", AnswerSheetApplication.getInstance().getTelephone());
     }
 
     @Test
     public void usernameLoginOpensMain() throws Exception {
-        TiziLoginActivity t = Robolectric.buildActivity(TiziLoginActivity.class).setup().get();
+        PhoneLoginAndRegisterActivity a = Robolectric.buildActivity(PhoneLoginAndRegisterActivity.class).setup().get();
+        a.findViewById(R.id.txt_tizi).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        TiziLoginActivity t = Robolectric.buildActivity(TiziLoginActivity.class, next).setup().get();
         t.accountInput.setText("zhanglaoshi");
         t.passwordInput.setText("123456");
         t.findViewById(R.id.btn_login).performClick();
