@@ -4,18 +4,22 @@ import static com.galtarel.answersheet.exam.ExamFixtures.exam;
 import static com.galtarel.answersheet.exam.ExamFixtures.sheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.TestServer;
+import com.galtarel.answersheet.activity.MainActivity;
 import com.galtarel.answersheet.bean.Question;
 import com.galtarel.answersheet.bean.ScoreBreakdown;
 import com.galtarel.answersheet.db.QuestionDao;
 import com.galtarel.answersheet.db.StuScoreDao;
 import com.galtarel.answersheet.exam.ExamFixtures;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
 
@@ -33,8 +37,12 @@ public class ChangeExamTest {
         String id = exam("期中测验", "AB", 2, 3);
         sheet(id, 1001, 101, "AC", 2);
         sheet(id, 1002, 101, "BB", 3);
-        ChangeExamActivity change = Robolectric.buildActivity(ChangeExamActivity.class,
-                new Intent().putExtra("exam_id", id)).setup().get();
+        // opened from the exam row's edit icon
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView lv = ((PullToRefreshListView) main.findViewById(R.id.listview)).getRefreshableView();
+        lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.change_exam_icon).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        ChangeExamActivity change = Robolectric.buildActivity(ChangeExamActivity.class, intent).setup().get();
         LinearLayout rows = (LinearLayout) change.findViewById(R.id.question_container);
         assertTrue(((RadioButton) rows.getChildAt(1).findViewById(R.id.option_b)).isChecked());
 
