@@ -35,7 +35,7 @@ public final class ScanEngine {
     static final int WIDTH = 20, HEIGHT = 35, DIGITS = 8, QUESTIONS = 60, OPTIONS = 4;
 
     private static boolean initialised, scanning, waiting;
-    private static String logDir;
+    private static String logDir, lastNumber;
     private static int sheetType = QUESTIONS, examId;
     private static boolean[] mask;
 
@@ -94,10 +94,11 @@ public final class ScanEngine {
 
     /**
      * Reads the frame at this Mat address. Returns the sheet, once its photo is written, when the
-     * engine is initialised, scanning and not waiting for a release; it then waits. Else null.
+     * engine is initialised, scanning and not waiting for a release; it then waits. A sheet with
+     * another number than the last one reported ends the wait. Else null.
      */
     static synchronized Sheet processFrame(long matAddr) {
-        if (!initialised || !scanning || waiting) return null;
+        if (!initialised || !scanning) return null;
         Mat frame = new Mat(matAddr);
         int w = frame.cols(), h = frame.rows();
         byte[] px = new byte[w * h * frame.channels()];
@@ -142,6 +143,7 @@ public final class ScanEngine {
             if (digit == -1) break;
             number.append(digit);
         }
+        if (waiting && number.toString().equals(lastNumber)) return null;
         Map<Integer, String> options = new LinkedHashMap<>();
         for (int q = 1; q <= Math.min(sheetType, QUESTIONS); q++) {
             if (mask != null && !(q - 1 < mask.length && mask[q - 1])) continue;
@@ -164,6 +166,7 @@ public final class ScanEngine {
                     new File(logDir + "/" + examId + "/." + number + ".jpg"));
         }
         waiting = true;
+        lastNumber = number.toString();
         return new Sheet(number.toString(), options);
     }
 

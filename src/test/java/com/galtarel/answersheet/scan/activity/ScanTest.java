@@ -37,6 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,15 +164,39 @@ public class ScanTest {
         assertEquals(0, count("stu_score_table", examId));
     }
 
+    /**
+     * Streams this frame to the camera, as a phone's camera does, until the condition holds (at most
+     * 200 frames). The looper runs what is due without moving its clock on, so the popup stays
+     * and the endless hint animation that its dismissal starts never runs.
+     */
+    private static void stream(CameraActivity camera, byte[] frame, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(camera(camera)).invokePreviewCallback(frame);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     @Test
-    public void sheetAlreadyRecordedShowsToastAndStoresNothingMore() throws Exception {
-        CameraActivity camera = camera(new Intent().putExtra("exam_id", examId));
-        shadowOf(camera(camera)).invokePreviewCallback(sheet("4101", "ABCD"));
-        await(() -> camera.popupWindow != null);
-        shadowOf(camera(camera)).invokePreviewCallback(sheet("4101", "DCBA"));
-        await(() -> ShadowToast.showedToast("考号4101已录入"));
-        assertEquals(4, count("stu_answer_table", examId));
+    public void streamedSheetsAreEachScoredAfterARecordedOrBlankSheet() throws Exception {
+        StudentDao.insertStudent(new Student(1002, "4102", "李华", 101));
+        StudentDao.insertStudent(new Student(1003, "4103", "赵敏", 101));
+        classRow(102, "初二(2)班");
+        StudentDao.insertStudent(new Student(2001, "4201", "刘洋", 102));
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("pref_is_first_scan", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.listview)).getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.scan_btn).performClick();
+        CameraActivity camera = camera(shadowOf(main).getNextStartedActivityForResult().intent);
+
+        stream(camera, sheet("4101", "ABCD"), () -> ShadowToast.showedToast("考号4101已录入"));
         assertEquals(1, count("stu_score_table", examId));
+        stream(camera, sheet("4102", "ABCD"), () -> count("stu_score_table", examId) == 2);
+        for (int i = 0; i < 3; i++) shadowOf(camera(camera)).invokePreviewCallback(sheet("4103", "    "));
+        stream(camera, sheet("4201", "DCBA"), () -> count("stu_score_table", examId) == 3);
+        assertEquals("1001,14;1002,14;2001,0;", row("select stu_id, stu_score from stu_score_table order by stu_id"));
+        assertEquals(12, count("stu_answer_table", examId));
     }
 
     @Test
