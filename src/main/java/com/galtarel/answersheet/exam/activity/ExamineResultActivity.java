@@ -136,8 +136,8 @@ public class ExamineResultActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request 2001 returning RESULT_OK reloads the score list. Clearing statsReady marks
-		// the statistics for recomputation.
+		// Only request 2001 returning RESULT_OK reloads the score list and hands RESULT_OK back to
+		// the exam list. Clearing statsReady marks the statistics for recomputation.
 		if (Activity.RESULT_OK == resultCode
 				&& 2001 == requestCode) {
 			List scores = StuScoreDao.getScoresByExamAndClass(
@@ -145,6 +145,7 @@ public class ExamineResultActivity extends BaseActivity {
 			answerAdapter.replaceItems(scores);
 			answerAdapter.notifyDataSetChanged();
 			statsReady = false;
+			setResult(Activity.RESULT_OK);
 			Logger.debug(tag, "更新列表");
 			Logger.debug(tag, "纠错返回");			
 		}

@@ -113,8 +113,17 @@ class ExamListAdapter extends BaseAdapter {
                     .getClassAverages(exam.getId());
             // The map holds class id to average score, one entry per row of the nested score list.
             if (averageScore.size() > 0) { // Scores has been calculated
-                viewHolder.scoreList
-                        .setAdapter(new ScoreAdapter(fragment, exam.getId(), averageScore));
+                ScoreAdapter scoreAdapter = new ScoreAdapter(fragment, exam.getId(), averageScore);
+                viewHolder.scoreList.setAdapter(scoreAdapter);
+                // A ListView inside a list row is measured one row tall, so it gets the height of
+                // all its rows.
+                int height = 0;
+                for (int i = 0; i < scoreAdapter.getCount(); i++) {
+                    View item = scoreAdapter.getView(i, null, viewHolder.scoreList);
+                    item.measure(0, 0);
+                    height += item.getMeasuredHeight() + viewHolder.scoreList.getDividerHeight();
+                }
+                viewHolder.scoreList.getLayoutParams().height = height;
                 viewHolder.scoreList.setVisibility(View.VISIBLE);
                 viewHolder.contentView.setBackgroundResource(R.drawable.score_list_bg);
             } else { // Scores has not been calculated.

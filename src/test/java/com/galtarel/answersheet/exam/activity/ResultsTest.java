@@ -115,12 +115,17 @@ public class ResultsTest {
         return popup;
     }
 
+    /** The class row under the exam on the exam list (its count_text shows average/total). */
+    private static View examListClassRow(MainActivity main) {
+        ListView exams = ((PullToRefreshListView) main.findViewById(R.id.listview)).getRefreshableView();
+        ListView classes = (ListView) row(exams, exams.getHeaderViewsCount()).findViewById(R.id.score_list);
+        return row(classes, 0);
+    }
+
     @Test
     public void classRowOfExamListOpensAverageAndEachScore() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView exams = ((PullToRefreshListView) main.findViewById(R.id.listview)).getRefreshableView();
-        ListView classes = (ListView) row(exams, exams.getHeaderViewsCount()).findViewById(R.id.score_list);
-        row(classes, 0).performClick();
+        examListClassRow(main).performClick();
         ExamineResultActivity a = Robolectric.buildActivity(ExamineResultActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
 
@@ -213,8 +218,11 @@ public class ResultsTest {
     }
 
     @Test
-    public void correctionStoresTheChoiceRescoresTheRowAndTheClassListReloads() throws Exception {
-        ExamineResultActivity results = results("7");
+    public void correctionStoresTheChoiceRescoresTheRowAndTheClassListAndExamListReload() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        examListClassRow(main).performClick();
+        Intent classIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        ExamineResultActivity results = Robolectric.buildActivity(ExamineResultActivity.class, classIntent).setup().get();
         StudentAnswersActivity s = sheetAt(results, 1);
         correctQuestion3(s);
         assertEquals("纠错成功", ShadowToast.getTextOfLatestToast());
@@ -229,6 +237,10 @@ public class ResultsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
         shadowOf(results).receiveResult(s.getIntent(), Activity.RESULT_OK, null);
         assertEquals("15分", text(row(results.answerListView, 1), R.id.textView_question));
+        assertEquals(Activity.RESULT_OK, shadowOf(results).getResultCode());
+        shadowOf(main).receiveResult(classIntent, Activity.RESULT_OK, null);
+        // avg(20, 15, 10) = 15 of 20
+        await(() -> "15/20".equals(text(examListClassRow(main), R.id.count_text)));
     }
 
     @Test

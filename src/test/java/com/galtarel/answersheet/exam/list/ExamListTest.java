@@ -64,17 +64,24 @@ public class ExamListTest {
     }
 
     @Test
-    public void rowShowsNameAndClassAverageThenPullReloads() throws Exception {
+    public void rowShowsNameAndEachClassAverageThenPullReloads() throws Exception {
+        classRow(102, "初二(2)班");
         String id = exam("期中测验", "AB", 2, 3);
         sheet(id, 1001, 101, "AB", 5);
         sheet(id, 1002, 101, "AD", 2);
+        sheet(id, 2001, 102, "CD", 0);
         open();
-        View row = row(0);
+        ListView lv = list.getRefreshableView();
+        View row = lv.getChildAt(lv.getHeaderViewsCount());
         assertEquals("期中测验", ((TextView) row.findViewById(R.id.title_text)).getText().toString());
         ListView scores = (ListView) row.findViewById(R.id.score_list);
-        View classRow = scores.getAdapter().getView(0, null, scores);
+        assertEquals(2, scores.getChildCount());
+        View classRow = scores.getChildAt(0);
         assertEquals("初二(1)班", ((TextView) classRow.findViewById(R.id.score_text)).getText().toString());
         assertEquals("3/5", ((TextView) classRow.findViewById(R.id.count_text)).getText().toString());
+        assertEquals("初二(2)班", ((TextView) scores.getChildAt(1).findViewById(R.id.score_text)).getText().toString());
+        scores.getChildAt(1).performClick();
+        assertEquals("102", shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("class_id"));
 
         exam("期末测验", "C", 1);
         ClassesSyncTest.pull(list);
