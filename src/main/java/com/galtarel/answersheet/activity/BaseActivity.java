@@ -50,10 +50,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	/** 设置标题栏文字 */
 	public void setTitleText(String title) {
-		TextView titleView = (TextView) findViewById(R.id.title_mid);
-		if (titleView != null) {
-			titleView.setText(title);
-		}
+		((TextView) findViewById(R.id.title_mid)).setText(title);
 	}
 
 	/** 初始化标题栏：左侧按钮返回 */
@@ -66,20 +63,13 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public void showBackButton() {
-		setOnBackClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onBackPressed();
-			}
-		});
+		setOnBackClickListener(new TitleBackClickListener(this));
 	}
 
 	public void setOnBackClickListener(View.OnClickListener listener) {
 		View back = findViewById(R.id.title_left);
-		if (back != null) {
-			back.setVisibility(View.VISIBLE);
-			back.setOnClickListener(listener);
-		}
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(listener);
 	}
 
 	public void hideSoftKeyboard() {

@@ -170,9 +170,7 @@ public class StudentDao {
 			values.put("stu_id", stu.getStuId());
 			values.put("class_id", stu.getClassId());
 
-			// A student moving in from another class replaces its old row.
-			if (-1 == getWritableDb().insertWithOnConflict(STUDENT_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE)) {// 如果插入失败
-				getWritableDb().endTransaction();
+			if (-1 == getWritableDb().insert(STUDENT_TABLE, null, values)) {// 如果插入失败
 				return success;
 			}
 		}

@@ -2,7 +2,6 @@ package com.galtarel.answersheet.util;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,12 +18,7 @@ public class MapUtil {
 	 */
 	public static <K, V extends Comparable<? super V>> Map<K, V> sortByValue(Map<K, V> map) {
 		List<Map.Entry<K, V>> entries = new ArrayList<Map.Entry<K, V>>(map.entrySet());
-		Collections.sort(entries, new Comparator<Map.Entry<K, V>>() {
-			@Override
-			public int compare(Map.Entry<K, V> a, Map.Entry<K, V> b) {
-				return b.getValue().compareTo(a.getValue());
-			}
-		});
+		Collections.sort(entries, new ValueDescendingComparator<K, V>());
 		Map<K, V> result = new LinkedHashMap<K, V>();
 		for (Map.Entry<K, V> entry : entries) {
 			result.put(entry.getKey(), entry.getValue());

@@ -25,7 +25,7 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.common_dialog_layout, container, false);
-		Bundle args = getArguments() == null ? new Bundle() : getArguments();
+		Bundle args = getArguments();
 		((TextView) view.findViewById(R.id.txt_title)).setText(args.getString("title"));
 		TextView message = (TextView) view.findViewById(R.id.txt_message);
 		message.setText(args.getString("message"));

@@ -18,9 +18,7 @@ public class MessageDialog extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		setCancelable(false);
 		View view = inflater.inflate(R.layout.common_progress_dialog_layout, container, false);
-		if (getArguments() != null) {
-			((TextView) view.findViewById(R.id.txt_message)).setText(getArguments().getString("title"));
-		}
+		((TextView) view.findViewById(R.id.txt_message)).setText(getArguments().getString("title"));
 		return view;
 	}
 }

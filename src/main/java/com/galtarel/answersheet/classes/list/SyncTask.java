@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.galtarel.answersheet.api.ServerApi;
 import com.galtarel.answersheet.bean.ChangeType;
 import com.galtarel.answersheet.bean.ClassInfo;
-import com.galtarel.answersheet.bean.Student;
 import com.galtarel.answersheet.db.AnswerDao;
 import com.galtarel.answersheet.db.ClassDao;
 import com.galtarel.answersheet.db.ScanInfoDao;
@@ -15,7 +14,6 @@ import com.galtarel.answersheet.exception.ServerUnreachableException;
 import com.galtarel.answersheet.util.DiffUtil;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -106,8 +104,8 @@ class SyncTask extends AsyncTask<Map, Void, Boolean> {
 							StudentDao.insertStudents(new_students);
 							break;
 						case DELETE:
-							List deleted_students = withoutMoved((List) studentChanges
-									.get(student_type), classMap);
+							List deleted_students = (List) studentChanges
+									.get(student_type);
 							StudentDao.deleteStudents(deleted_students);
 							// Answers and scores of removed students go with them.
 							AnswerDao.deleteByStudents(deleted_students);
@@ -156,22 +154,5 @@ class SyncTask extends AsyncTask<Map, Void, Boolean> {
 				}
 			}
 		}
-	}
-
-	/** Leaves out the students who moved to another class: that class's sync moves them. */
-	private static List withoutMoved(List students, Map classMap) {
-		Set<Integer> listed = new HashSet<Integer>();
-		for (Object classStudents : classMap.values()) {
-			for (Object s : (List) classStudents) {
-				listed.add(((Student) s).getStuId());
-			}
-		}
-		List removed = new ArrayList();
-		for (Object s : students) {
-			if (!listed.contains(((Student) s).getStuId())) {
-				removed.add(s);
-			}
-		}
-		return removed;
 	}
 }

@@ -1,5 +1,6 @@
 package com.galtarel.answersheet.exam.list;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.config.PreferenceKeys;
 import com.galtarel.answersheet.share.onekeyshare.OnekeyShare;
 
-class ShareClickListener implements View.OnClickListener {
+public class ShareClickListener implements View.OnClickListener {
     final ExamListAdapter adapter;
     private final String examName;
 
@@ -23,9 +24,14 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ShareSDK.initSDK(adapter.fragment.getActivity());
+        show(adapter.fragment.getActivity(), examName);
+    }
+
+    /** Shares the app with this scan achievement; the exam list and the user page both share this way. */
+    public static void show(Context context, String examName) {
         OnekeyShare shareUtil = new OnekeyShare();
         shareUtil.setNotification(R.drawable.icon_default,
-                adapter.fragment.getResources()
+                context.getResources()
                         .getString(R.string.app_name));
         shareUtil.setImagePath(PreferenceKeys.LOG_IMAGE_PATH);
         shareUtil.setUrl("http://share.example/weixin_share");
@@ -36,6 +42,6 @@ class ShareClickListener implements View.OnClickListener {
                         : examName)
                 + "太神奇了！");
         shareUtil.setSilent(false);
-        shareUtil.show(adapter.fragment.getActivity());
+        shareUtil.show(context);
     }
 }

@@ -2,7 +2,6 @@ package com.galtarel.answersheet.share.onekeyshare;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -82,25 +81,17 @@ public class OnekeyShare implements Handler.Callback, View.OnClickListener, Edit
     public void onClick(View v) {
         gridDialog.dismiss();
         final Platform platform = (Platform) v.getTag();
-        final HashMap<String, Object> res = new HashMap<String, Object>(shareParams);
+        HashMap<String, Object> res = new HashMap<String, Object>(shareParams);
         res.put("platform", platform);
         if (silent) {
             resultListener.onEditResult(res);
             return;
         }
-        final EditText textInput = new EditText(context);
+        EditText textInput = new EditText(context);
         textInput.setText((String) shareParams.get("text"));
         new AlertDialog.Builder(context).setTitle(notificationTitle).setView(textInput)
                 .setNegativeButton("取消", null)
-                .setPositiveButton("分享", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        res.put("text", textInput.getText().toString());
-                        HashMap<String, Object> data = new HashMap<String, Object>();
-                        data.put("editRes", res);
-                        new EditResultReceiver(OnekeyShare.this).onResult(data);
-                    }
-                }).show();
+                .setPositiveButton("分享", new ShareEditClickListener(this, res, textInput)).show();
     }
 
     /** 编辑好的内容分享到选中的平台 */

@@ -104,14 +104,14 @@ public class ClassesSyncTest {
     }
 
     @Test
-    public void syncAppliesChangesRemovalsMovesAndCascades() throws Exception {
+    public void syncAppliesChangesRemovalsAndCascades() throws Exception {
         SQLiteDatabase db = db();
         db.execSQL("insert into class_table values (101, '旧名', 4), (102, '初二(2)班', 1), (999, '已删班', 1)");
         db.execSQL("insert into stu_table values (1001, '4101', '旧名字', 101), (1002, '4102', '刘芳', 101),"
-                + " (1003, '4103', '陈强', 101), (1009, '20140109', '转走', 101), (1004, '4201', '赵丽', 101),"
+                + " (1003, '4103', '陈强', 101), (1009, '20140109', '转走', 101), (1004, '4201', '赵丽', 102),"
                 + " (1005, '4202', '孙伟', 102), (9001, '20149901', '甲', 999)");
         db.execSQL("insert into stu_score_table (exam_id, stu_id, class_id, stu_score) values (1, 1009, 101, 80),"
-                + " (1, 9001, 999, 70), (1, 1002, 101, 90), (1, 1004, 101, 60)");
+                + " (1, 9001, 999, 70), (1, 1002, 101, 90), (1, 1004, 102, 60)");
         db.execSQL("insert into stu_answer_table (exam_id, stu_id, class_id, selected) values (1, 1009, 101, 'A'),"
                 + " (1, 9001, 999, 'B'), (1, 1002, 101, 'C')");
         db.execSQL("insert into scan_info_table (number, sheets) values (7, 9)");
@@ -124,8 +124,7 @@ public class ClassesSyncTest {
         assertNull(ClassDao.getClassName(999));
         assertEquals(0, count("select count(*) from stu_table where stu_id in (1009, 9001)"));
         assertEquals("王小明", com.galtarel.answersheet.db.StudentDao.getStudentById("1001").getStuName());
-        assertEquals(102, com.galtarel.answersheet.db.StudentDao.getStudentById("1004").getClassId());
-        // removed students and the removed class take their answers and scores; others, moved ones too, keep theirs
+        // removed students and the removed class take their answers and scores; others keep theirs
         assertEquals(2, count("select count(*) from stu_score_table where stu_id in (1002, 1004)"));
         assertEquals(2, count("select count(*) from stu_score_table"));
         assertEquals(1, count("select count(*) from stu_answer_table where stu_id = 1002"));

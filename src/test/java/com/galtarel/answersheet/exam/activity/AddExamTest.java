@@ -128,7 +128,7 @@ public class AddExamTest {
         AddExamActivity add = Robolectric.buildActivity(AddExamActivity.class).setup().get();
         pick(add, R.id.range_start_text, 5);
         pick(add, R.id.range_end_text, 5);
-        assertTrue(ShadowToast.showedToast("亲，数字太小啦"));
+        assertTrue(ShadowToast.showedToast("\u4eb2\uff0c\u6570\u5b57\u592a\u5c0f\u5566"));
         pick(add, R.id.range_end_text, 6);
         add.findViewById(R.id.save_answer).performClick();
         assertEquals("5. 题未勾选答案", ShadowToast.getTextOfLatestToast());
