@@ -170,7 +170,8 @@ public class StudentDao {
 			values.put("stu_id", stu.getStuId());
 			values.put("class_id", stu.getClassId());
 
-			if (-1 == getWritableDb().insert(STUDENT_TABLE, null, values)) {// 如果插入失败
+			if (-1 == getWritableDb().insertWithOnConflict(STUDENT_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE)) {// 如果插入失败
+				getWritableDb().endTransaction();
 				return success;
 			}
 		}

@@ -19,19 +19,24 @@ import android.widget.TextView;
 import com.galtarel.answersheet.AnswerSheetApplication;
 import com.galtarel.answersheet.TestServer;
 import com.galtarel.answersheet.bean.ClassInfo;
+import com.galtarel.answersheet.bean.Student;
 import com.galtarel.answersheet.classes.activity.StudentsActivity;
 import com.galtarel.answersheet.db.ClassDao;
 import com.galtarel.answersheet.db.ScanInfoDao;
+import com.galtarel.answersheet.db.StudentDao;
 import com.galtarel.answersheet.db2.DatabaseHelper;
 import com.galtarel.answersheet.db2.DatabaseManager;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +128,7 @@ public class ClassesSyncTest {
         assertEquals("初二(1)班", ClassDao.getClassName(101));
         assertNull(ClassDao.getClassName(999));
         assertEquals(0, count("select count(*) from stu_table where stu_id in (1009, 9001)"));
-        assertEquals("王小明", com.galtarel.answersheet.db.StudentDao.getStudentById("1001").getStuName());
+        assertEquals("王小明", StudentDao.getStudentById("1001").getStuName());
         // removed students and the removed class take their answers and scores; others keep theirs
         assertEquals(2, count("select count(*) from stu_score_table where stu_id in (1002, 1004)"));
         assertEquals(2, count("select count(*) from stu_score_table"));
@@ -131,6 +136,29 @@ public class ClassesSyncTest {
         assertEquals(1, count("select count(*) from stu_answer_table"));
         // scan info was already stored, so it is not fetched again
         assertEquals(7, ScanInfoDao.getScanInfo().getScore());
+    }
+
+    @Test
+    public void studentListedUnderAnotherClassMovesThereAndTheSyncFinishes() throws Exception {
+        db().execSQL("insert into class_table values (101, '初二(1)班', 3), (102, '初二(2)班', 1)");
+        db().execSQL("insert into stu_table values (1001, '4101', '王小明', 101), (1002, '4102', '刘芳', 101),"
+                + " (1004, '4201', '赵丽', 101), (1005, '4202', '孙伟', 102)");
+        TestServer.signIn("zhanglaoshi", "123456");
+        showFragment();
+        Runnable[] sync = { null };
+        ShadowPausedAsyncTask.overrideExecutor(task -> sync[0] = task);
+        pull(fragment.listView);
+        TestServer.await(() -> sync[0] != null);
+        // The sync's database work runs on a thread of its own. A transaction left open there holds
+        // every later database call for good, so the wait is bounded in real time.
+        Thread background = new Thread(sync[0]);
+        background.start();
+        background.join();
+        FutureTask<Student> moved = new FutureTask<>(() -> StudentDao.getStudentById("1004"));
+        new Thread(moved).start();
+        assertEquals(102, moved.get(20, TimeUnit.SECONDS).getClassId());
+        TestServer.await(() -> synced);
+        assertEquals("同步班级成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
