@@ -7,10 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import com.galtarel.answersheet.api.ResponseParser;
 import com.galtarel.answersheet.api.ServerApi;
 import com.galtarel.answersheet.model.AnswerSheetInfo;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.apache.http.HttpResponseInterceptor;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import stubserver.SchoolServer;
 
@@ -45,6 +52,27 @@ public class TestServer {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs the steps while every reply reaches the app's HTTP client as 503, as from a failing server. */
+    public static void withFailingServer(Steps steps) throws Exception {
+        Method init = ServerApi.class.getDeclaredMethod("initClient");
+        init.setAccessible(true);
+        init.invoke(null);
+        Field client = ServerApi.class.getDeclaredField("client");
+        client.setAccessible(true);
+        DefaultHttpClient http = (DefaultHttpClient) ((AsyncHttpClient) client.get(null)).getHttpClient();
+        HttpResponseInterceptor fail = (response, context) -> response.setStatusCode(503);
+        http.addResponseInterceptor(fail);
+        try {
+            steps.run();
+        } finally {
+            http.removeResponseInterceptorByClass(fail.getClass());
+        }
+    }
+
+    public interface Steps {
+        void run() throws Exception;
     }
 
     /** Precondition for tests that start signed in: logs in through ServerApi and stores the user as the login screens do. */

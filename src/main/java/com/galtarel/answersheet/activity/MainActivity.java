@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements SyncListener {
                 }
                 //构造questions，插入数据库
                 questions = new ArrayList<Question>();
-                for (int i = 1; i <= answersChars.length; i++) {
+                for (int i = 1; i <= index; i++) {
                     Question question = new Question();
                     question.setAnswer(String.valueOf(answersChars[i - 1]));
                     question.setExamId(String.valueOf(examId));
@@ -236,6 +236,7 @@ public class MainActivity extends BaseActivity implements SyncListener {
                         ServerApi.qrcodeLogin(qrCode, scanCallback);
                     }catch(ServerUnreachableException ex){
                         ex.printStackTrace();
+                        showMessage(ex.getErrorMessage());
                     }
 
                 }
@@ -245,10 +246,10 @@ public class MainActivity extends BaseActivity implements SyncListener {
 
     @Override
     public void onBackPressed() {
-        android.os.Process.killProcess(android.os.Process.myPid());
         destroyScanEngine();
         DatabaseManager.release();
         finish();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     @Override

@@ -285,12 +285,12 @@ public class AddExamActivity extends BaseActivity implements View.OnClickListene
                 // nothing. Example: old end 5, new end 7 appends rows 6 and 7.
                 addQuestionRows(oldEnd, end, isFirstAdd ? "分值" : "1", false);
             } else {
-                questionContainer.removeViews(count - (oldEnd - end), oldEnd - end);
+                questionContainer.removeViews(questionContainer.getChildCount() - (oldEnd - end), oldEnd - end);
             }
         }
         // On an empty container both old bounds are -1, the two blocks above are skipped, and this
         // call alone builds rows start..end.
-        if (oldStart != start && oldEnd != end) {
+        if (-1 == oldStart && -1 == oldEnd) {
             addQuestionRows(start - 1, end, isFirstAdd ? "分值" : "1", false);
         }
 

@@ -45,9 +45,11 @@ class AddExamButtonTouchListener implements View.OnTouchListener {
                 questionId = questionId - 1;
                 int newNum = index - questionId;
 
-                // The popup is opened before the pressed style is reset, and it also opens on
-                // cancel and outside events.
-                activity.showScorePopup((Button) v, newNum);
+                // Only a release opens the popup, before the pressed style is reset; cancel and
+                // outside events just reset it.
+                if (MotionEvent.ACTION_UP == event.getAction()) {
+                    activity.showScorePopup((Button) v, newNum);
+                }
                 Logger.debug("AddExamActivity", "按压UP");
                 //取消按压样式
                 button.setBackgroundResource(R.drawable.btn_choice_bg_normal);

@@ -142,8 +142,11 @@ public class ExamineResultActivity extends BaseActivity {
 				&& 2001 == requestCode) {
 			List scores = StuScoreDao.getScoresByExamAndClass(
 					examId, classId);
-			answerAdapter.replaceItems(scores);
-			answerAdapter.notifyDataSetChanged();
+			// A recreated screen gets the result before its first onResume, which loads the list.
+			if (loaded) {
+				answerAdapter.replaceItems(scores);
+				answerAdapter.notifyDataSetChanged();
+			}
 			statsReady = false;
 			setResult(Activity.RESULT_OK);
 			Logger.debug(tag, "更新列表");
@@ -164,7 +167,7 @@ public class ExamineResultActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// The list and adapter are built only on the first resume. Later reloads come through
-		// onActivityResult, which needs answerAdapter to exist.
+		// onActivityResult.
 		if(!loaded) {
 			List scores = StuScoreDao.getScoresByExamAndClass(examId, classId);
 			answerAdapter = new ExamineResultAdapter2(this, scores);

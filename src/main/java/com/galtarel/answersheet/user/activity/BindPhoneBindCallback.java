@@ -21,6 +21,7 @@ class BindPhoneBindCallback extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(Throwable exception) {
+        activity.showToast("请检查网络，绑定手机失败");
     }
 
     @Override

@@ -23,6 +23,7 @@ class ForgetPasswordLoginCallback extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(Throwable exception) {
+        activity.showToast("登录失败，请检查网络");
     }
 
     @Override

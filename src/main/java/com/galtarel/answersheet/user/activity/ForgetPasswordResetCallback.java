@@ -20,6 +20,7 @@ class ForgetPasswordResetCallback extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(Throwable exception) {
+        activity.showToast("请检查网络，重置密码失败");
     }
 
     @Override

@@ -18,6 +18,7 @@ class ForgetPasswordSendCodeCallback extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(Throwable exception) {
+        activity.showToast("请检查网络，验证码发送失败");
     }
 
     @Override

@@ -40,6 +40,7 @@ class LoginClickListener implements View.OnClickListener {
                             activity.registerCallback);
                 } catch (ServerUnreachableException e) {
                     Logger.error("PhoneLoginAndRegisterActivity", e.getMessage());
+                    activity.showToast(e.getErrorMessage());
                 }
             } else if ("注册".equals(activity.loginButton.getText())) { // 显示 "注册"
                 // Phone and password travel as extras under the keys VeriFyCodeActivity reads.

@@ -64,6 +64,7 @@ class PhoneInputWatcher implements TextWatcher {
                     ServerApi.checkPhoneRegistered(phoneNumber, activity.loginCallback);
                 } catch (ServerUnreachableException e) {
                     Logger.error("PhoneLoginAndRegisterActivity", e.getMessage());
+                    activity.showToast(e.getErrorMessage());
                 }
             } else {
                 activity.showToast("请输入合法的手机号");

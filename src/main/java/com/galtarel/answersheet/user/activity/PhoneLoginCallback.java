@@ -29,6 +29,7 @@ class PhoneLoginCallback extends AsyncHttpResponseHandler {
      */
     @Override
     public void onFailure(Throwable t) {
+        activity.showToast("登录失败，请检查网络");
     }
 
     @Override

@@ -29,6 +29,8 @@ class PhoneLoginResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(Throwable error) {
+        activity.progressBar.setVisibility(View.GONE);
+        activity.showMessage("无法连接到服务器，请检查网络！");
     }
 
     @Override

@@ -21,6 +21,7 @@ class SendCodeCallback extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(Throwable t) {
+        activity.showToast("请检查网络，验证码发送失败");
     }
 
     @Override

@@ -26,6 +26,7 @@ class TiziLoginCallback extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(Throwable t) {
+        activity.showToast("登录失败，请检查网络");
     }
 
     @Override

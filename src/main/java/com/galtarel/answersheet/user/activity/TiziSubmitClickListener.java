@@ -31,6 +31,7 @@ class TiziSubmitClickListener implements View.OnClickListener {
                 ServerApi.loginWithUsername(account, password, activity.loginCallback);
             } catch (ServerUnreachableException e) {
                 Logger.error("TiziLoginActivity", e.getErrorMessage());
+                activity.showToast(e.getErrorMessage());
             }
         }
     }

@@ -26,8 +26,11 @@ class VeriFyCountdownHandler extends Handler {
                 activity.sendCodeButton.setText(m.getData().getString("text"));
                 break;
             case 2:
-                // Stops the Timer so no more ticks arrive once the button is re-enabled.
-                activity.countdownTimer.cancel();
+                // Stops the Timer so no more ticks arrive once the button is re-enabled. onDestroy
+                // has already cancelled it and cleared the field when this arrives late.
+                if (activity.countdownTimer != null) {
+                    activity.countdownTimer.cancel();
+                }
                 activity.sendCodeButton.setEnabled(true);
                 activity.sendCodeButton.setText(m.getData().getString("text"));
                 activity.sendCodeButton.setBackgroundResource(R.drawable.bg_cell_blue);

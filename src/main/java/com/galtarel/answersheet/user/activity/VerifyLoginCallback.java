@@ -27,6 +27,7 @@ class VerifyLoginCallback extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(Throwable t) {
+        activity.showToast("登录失败，请检查网络");
     }
 
     @Override

@@ -184,10 +184,14 @@ public class UserFragment extends BaseFragment implements TurnListener {
 							return;
 						} else {
 							// Only the first row is read. The cursor is closed before the crop
-							// screen starts.
-							cursor.moveToFirst();
-							String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+							// screen starts; with no row or no DATA column the picture is not found.
+							int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+							String path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
 							cursor.close(); /* 关闭系统库数据游标 */
+							if (path == null) {
+								showToast("图片没找到");
+								return;
+							}
 							Intent intent = new Intent(getActivity(), ImageCropActivity.class);
 							intent.putExtra("imgPath", path);
 							startActivityForResult(intent, CROP_REQUEST_CODE);

@@ -34,8 +34,9 @@ public class VeriFySMSReceiver extends BroadcastReceiver {
     private String extractCode(String message) {
         String code = null;
         // The text must contain the bracketed tag, then at least one character, six or more
-        // digits, and at least one more character.
-        Pattern pattern = Pattern.compile("【示例应用】.+(\\d{6,}).+");
+        // digits, and at least one more character. The shortest prefix leaves the group the whole
+        // first number.
+        Pattern pattern = Pattern.compile("【示例应用】.+?(\\d{6,}).+");
         Matcher matcher = pattern.matcher(message);
         if (matcher.find()) {
             int groupCount = matcher.groupCount();
@@ -58,8 +59,8 @@ public class VeriFySMSReceiver extends BroadcastReceiver {
             String message = null;
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                // Each PDU is one part of the SMS; all are decoded but only used below for the
-                // debug log.
+                // Each PDU is one part of the SMS; the parts are joined in order and searched as one
+                // text.
                 Object[] pdus = (Object[]) bundle.get("pdus");
                 messages = new SmsMessage[pdus.length];
                 for (int i = 0; i < messages.length; i++) {
@@ -68,9 +69,7 @@ public class VeriFySMSReceiver extends BroadcastReceiver {
                 for (SmsMessage curMessage : messages) {
                     smsBuilder.append("From:").append(curMessage.getDisplayOriginatingAddress());
                     smsBuilder.append("\nMessage:").append(curMessage.getDisplayMessageBody());
-                    // After the loop, message holds only the last PDU's body, and only that body
-                    // is searched for a code.
-                    message = curMessage.getDisplayMessageBody();
+                    message = (message == null ? "" : message) + curMessage.getDisplayMessageBody();
                 }
             }
             Logger.debug(TAG, smsBuilder.toString());

@@ -2,6 +2,7 @@ package com.galtarel.answersheet.exam.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,31 @@ public class AddExamTest {
         // The first-time guide (unscored rows) is shown only once
         main.findViewById(R.id.main_add_exam_btn).performClick();
         assertFalse(shadowOf(main).getNextStartedActivityForResult().intent.getBooleanExtra("is_first_add_exam", true));
+    }
+
+    @Test
+    public void pressOnAScoreButtonCancelledByScrollingOpensNoPopup() {
+        AddExamActivity add = Robolectric.buildActivity(AddExamActivity.class).setup().get();
+        pick(add, R.id.range_start_text, 2);
+        pick(add, R.id.range_end_text, 4);
+        View score = ((LinearLayout) add.findViewById(R.id.question_container)).getChildAt(0).findViewById(R.id.score);
+        score.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        score.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void movingBothEndsOfTheRangeKeepsOneRowPerQuestion() {
+        AddExamActivity add = Robolectric.buildActivity(AddExamActivity.class).setup().get();
+        pick(add, R.id.range_start_text, 2);
+        pick(add, R.id.range_end_text, 4);
+        LinearLayout rows = (LinearLayout) add.findViewById(R.id.question_container);
+        add.updateQuestionRange(3, 6);
+        assertEquals(4, rows.getChildCount());
+        add.updateQuestionRange(4, 5);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("4. ", ((TextView) rows.getChildAt(0).findViewById(R.id.question_index)).getText().toString());
+        assertEquals("5. ", ((TextView) rows.getChildAt(1).findViewById(R.id.question_index)).getText().toString());
     }
 
     @Test

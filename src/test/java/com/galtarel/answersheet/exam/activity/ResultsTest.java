@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -241,6 +242,12 @@ public class ResultsTest {
         shadowOf(main).receiveResult(classIntent, Activity.RESULT_OK, null);
         // avg(20, 15, 10) = 15 of 20
         await(() -> "15/20".equals(text(examListClassRow(main), R.id.count_text)));
+
+        // Recreated while the correction was open, the screen gets the result before its first resume
+        ActivityController<ExamineResultActivity> recreated = Robolectric.buildActivity(ExamineResultActivity.class, classIntent).create().start();
+        recreated.get().onActivityResult(2001, Activity.RESULT_OK, null);
+        recreated.resume();
+        assertEquals("15分", text(row(recreated.get().answerListView, 1), R.id.textView_question));
     }
 
     @Test

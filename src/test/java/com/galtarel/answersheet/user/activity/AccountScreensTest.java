@@ -114,7 +114,8 @@ public class AccountScreensTest {
         await(() -> toastIs("验证码错误"));
 
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        sms.putExtra("pdus", new Object[] {smsPdu("【示例应用】您的验证码是" + TestServer.lastCode(phone) + "，10分钟内有效。")});
+        sms.putExtra("pdus", new Object[] {smsPdu("【示例应用】您的验证码是" + TestServer.lastCode(phone) + "，10分钟内有效。"),
+                smsPdu("客服电话4001234567。")}); // a long SMS arrives in parts
         v.sendBroadcast(sms);
         await(() -> started(v, MainActivity.class));
         assertEquals(TestServer.lastCode(phone), v.codeInput.getText().toString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.galtarel.answersheet.TestServer;
 
@@ -31,6 +32,19 @@ public class ServerErrorsTest {
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
         assertTrue(f.sendCodeButton.isEnabled());
+    }
+
+    @Test
+    public void failedRegistrationCheckHidesProgressAndSaysSo() throws Exception {
+        TestServer.start();
+        TestServer.withFailingServer(() -> {
+            PhoneLoginAndRegisterActivity a = Robolectric.buildActivity(PhoneLoginAndRegisterActivity.class).setup().get();
+            for (char c : "13800138000".toCharArray()) {
+                a.phoneInput.append(String.valueOf(c)); // typed key by key
+            }
+            TestServer.await(() -> "无法连接到服务器，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, a.progressBar.getVisibility());
+        });
     }
 
     @Test

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +180,40 @@ public class UserFragmentTest {
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
         TestServer.await(() -> !AnswerSheetApplication.getInstance().getAvatarUrl().isEmpty());
         assertTrue(AnswerSheetApplication.getInstance().getAvatarUrl().startsWith("http://app.service.example/app/avatar/"));
+    }
+
+    @Test
+    public void pickedPictureWithoutAMediaRowIsNotFound() {
+        openTab();
+        click(R.id.test_item);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        MatrixCursor noRows = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+        shadowOf(main.getContentResolver()).setCursor(picture, new BaseCursor() { // the media store's answer
+            @Override
+            public boolean moveToFirst() {
+                return noRows.moveToFirst();
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return noRows.getColumnIndex(column);
+            }
+
+            @Override
+            public String getString(int column) {
+                return noRows.getString(column);
+            }
+
+            @Override
+            public void close() {
+                noRows.close();
+            }
+        });
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals("图片没找到", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
     @Test
