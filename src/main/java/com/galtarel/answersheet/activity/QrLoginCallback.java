@@ -44,6 +44,6 @@ class QrLoginCallback extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(Throwable error, String content) {
-
+        activity.showMessage("二维码登录失败");
     }
 }

@@ -333,7 +333,7 @@ public class AnswerDao {
 		List result = new ArrayList();
 		try {
 			c = readableDb().rawQuery("select distinct stu_admission_id from " +
-					TABLE_NAME + " where exam_id = ?", new String[]{examId});
+					TABLE_NAME + " where exam_id = ? and class_id = ?", new String[]{examId, classId});
 			while (c.moveToNext()){
 				result.add(c.getString(0));
 			}

@@ -143,7 +143,7 @@ public class ExamDao {
     public static boolean deleteExam(String exam_id) {
         int rows = getWritableDb().delete(TABLE_NAME, "exam_id = ?",
                 new String[]{exam_id});
-        return rows >= 0;
+        return rows > 0;
     }
 
     private static SQLiteDatabase getWritableDb() {

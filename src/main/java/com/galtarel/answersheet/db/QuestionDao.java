@@ -166,8 +166,10 @@ public class QuestionDao {
 			values.put("answer", question.getAnswer());
 			values.put("score", question.getScore());
 			// question_id is not written, so each row gets the id the table assigns.
-			if (-1 == getWritableDb().insert(QUESTION_TABLE, null, values))// 如果插入失败
+			if (-1 == getWritableDb().insert(QUESTION_TABLE, null, values)) {// 如果插入失败
+				getWritableDb().endTransaction();
 				return success;
+			}
 		}
 		// endTransaction commits only because this flag is set first. Without it, every insert is
 		// rolled back.

@@ -139,7 +139,7 @@ public class BitmapUtil {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
 
-        if (bitmap.isRecycled()) {
+        if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return output;
@@ -216,9 +216,9 @@ public class BitmapUtil {
         // is wider in ratio than the target.
         final boolean cropMax = (wSrc * 1.0 / hSrc) > (wDest * 1.0 / hDest);
         if (cropMax) {
-            double newSize = cropMax ? wDest * 1.0 / wSrc : hDest * 1.0 / hSrc;
+            double newSize = cropMax ? hDest * 1.0 / hSrc : wDest * 1.0 / wSrc;
             int h = (int) (hDest / newSize);
-            int w = (int) (wSrc * 1.0 * h / hSrc);
+            int w = (int) (wDest / newSize);
             final Bitmap cropBm = Bitmap.createBitmap(bm, (wSrc - w) / 2, (hSrc - h) / 2, w, h);
             return cropBm;
         }
@@ -422,7 +422,7 @@ public class BitmapUtil {
      */
     public static byte[] readStreamFully(final InputStream input) throws IOException {
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        final byte[] buffer = new byte[input.available()];
+        final byte[] buffer = new byte[Math.max(input.available(), 1024)];
 
         while (true) {
             final int len = input.read(buffer);

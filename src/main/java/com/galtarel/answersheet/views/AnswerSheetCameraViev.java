@@ -51,8 +51,8 @@ public class AnswerSheetCameraViev extends JavaCameraView implements Camera.Auto
         // Side length in area units: 300 for focus (coefficient 1) and 450 for metering
         // (coefficient 1.5).
         final int focusAreaSize = Float.valueOf(300 * coefficient).intValue();
-        int centerX = (int)(x / getResolution().width - 1000f);
-        int centerY = (int)(y / getResolution().height - 1000f);
+        int centerX = (int)(x / getResolution().width * 2000f - 1000f);
+        int centerY = (int)(y / getResolution().height * 2000f - 1000f);
         // Camera focus and metering areas use coordinates from -1000 to 1000, so the top-left
         // corner is held in that range.
         final int left = clamp(centerX - focusAreaSize / 2, -1000, 1000);
@@ -109,8 +109,10 @@ public class AnswerSheetCameraViev extends JavaCameraView implements Camera.Auto
         final Rect meteringArea = calculateFocusRect(event.getRawX(), event.getRawY(), 1.5f);
 
         Camera.Parameters params = mCamera.getParameters();
-        // Auto mode is required for the autoFocus call below to act on the areas.
-        params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        // Auto mode is required for the autoFocus call below to act on the areas. A camera without
+        // it, such as a fixed-focus one, keeps its mode.
+        if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO))
+            params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         // Areas are set only when the device supports at least one; 1000 is the highest allowed
         // area weight.
         if (params.getMaxNumFocusAreas() > 0) {
@@ -156,6 +158,8 @@ public class AnswerSheetCameraViev extends JavaCameraView implements Camera.Auto
     public void setFlashModeIndex(Context context, int mode) {
         Camera.Parameters params = mCamera.getParameters();
         List<String> flashModes = params.getSupportedFlashModes();
+        // A camera without a flash lists no modes, so every mode is reported as not supported.
+        if (flashModes == null) flashModes = new ArrayList<String>();
 
         switch (mode) {
             case 0:

@@ -23,6 +23,8 @@ class StudentsRefreshListener implements OnRefreshListener2 {
             ServerApi.fetchStudents(activity.classId, activity.callback);
         } catch (ServerUnreachableException e) {
             Logger.error(StudentsActivity.TAG, e.getMessage());
+            activity.showToast(e.getErrorMessage());
+            activity.listView.onRefreshComplete();
         }
     }
 

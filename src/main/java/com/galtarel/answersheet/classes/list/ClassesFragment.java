@@ -67,7 +67,7 @@ public class ClassesFragment extends BaseFragment {
 		listView.setAdapter(adapter);
 		emptyView = rootView.findViewById(R.id.empty);
 		TextView tv = (TextView) rootView.findViewById(R.id.scan_qrcode);
-        tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		listView.setEmptyView(emptyView);
 	}
 
@@ -76,6 +76,8 @@ public class ClassesFragment extends BaseFragment {
 			ServerApi.fetchClassesAndStudents(syncCallback);
 		} catch (ServerUnreachableException e) {
 			e.printStackTrace();
+			showToast(e.getErrorMessage());
+			listView.onRefreshComplete();
 		}
 	}
 
@@ -93,6 +95,7 @@ public class ClassesFragment extends BaseFragment {
 					ServerApi.qrcodeLogin(content, loginCallback);
 				} catch (ServerUnreachableException e) {
 					e.printStackTrace();
+					showToast(e.getErrorMessage());
 				}
 			}
 		}

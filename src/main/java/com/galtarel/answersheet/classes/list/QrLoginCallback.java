@@ -38,11 +38,9 @@ class QrLoginCallback extends AsyncHttpResponseHandler {
 		}
 	}
 
-	/**
-	 * Left empty, so no message appears for this call.
-	 */
 	@Override
 	public void onFailure(Throwable t, String message) {
+		fragment.showToast("二维码登录失败");
 	}
 
 }

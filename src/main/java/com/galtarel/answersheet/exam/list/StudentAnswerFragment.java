@@ -79,7 +79,7 @@ public class StudentAnswerFragment extends BaseFragment {
         examId = getArguments().getString("exam_id");
         scoreView = (TextView) rootView.findViewById(R.id.tv_score);
         correctButton = (TextView) rootView.findViewById(R.id.correct_text);
-        correctButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        correctButton.getPaint().setFlags(correctButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         wrongGrid = (GridView) rootView.findViewById(R.id.answer_list);
         photoView = (ImageView) rootView.findViewById(R.id.photo_view);
         loadData();

@@ -180,8 +180,8 @@ public final class ViewfinderView extends View {
 	 * @param point
 	 */
 	public void addPossibleResultPoint(ResultPoint point) {
-		// Locks the list object itself. onDraw swaps in a fresh list, so points added after the
-		// swap land in the new one.
+		// Locks the list object itself, as onDraw does while it draws a list. onDraw swaps in a
+		// fresh list, so points added after the swap land in the new one.
 		List points = possiblePoints;
 		synchronized (points) {
 			//添加一个新的标记点到集合中
@@ -253,10 +253,12 @@ public final class ViewfinderView extends View {
 				paint.setAlpha(ALPHA_OPAQUE);
 				paint.setColor(pointColor);
 				//这是在绘制可能的标记点
-				for (Object obj : currentPossible) {
-					ResultPoint point = (ResultPoint) obj;
-					canvas.drawCircle(frame.left + point.getX(),
-					    frame.top + point.getY(), 6.0F, paint);
+				synchronized (currentPossible) {
+					for (Object obj : currentPossible) {
+						ResultPoint point = (ResultPoint) obj;
+						canvas.drawCircle(frame.left + point.getX(),
+						    frame.top + point.getY(), 6.0F, paint);
+					}
 				}
 
 			}
@@ -265,10 +267,12 @@ public final class ViewfinderView extends View {
 				paint.setColor(pointColor);
 				//绘制上一次的标记点
 				float radius = 3.0F;
-				for (Object obj : currentLast) {
-					ResultPoint point = (ResultPoint) obj;
-					canvas.drawCircle(frame.left + point.getX(),
-					    frame.top + point.getY(), radius, paint);
+				synchronized (currentLast) {
+					for (Object obj : currentLast) {
+						ResultPoint point = (ResultPoint) obj;
+						canvas.drawCircle(frame.left + point.getX(),
+						    frame.top + point.getY(), radius, paint);
+					}
 				}
 
 			}

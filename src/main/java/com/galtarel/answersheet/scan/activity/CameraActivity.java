@@ -428,6 +428,8 @@ public class CameraActivity extends BaseActivity implements CvCameraViewListener
 		{
 			timerTask.cancel();
 		}
+		// Sheets already handed over are still stored; the worker thread then ends.
+		executor.shutdown();
 	}
 
 	@Override

@@ -20,8 +20,8 @@ public class ExperienceImmediatelyActivity extends BaseActivity
 		setTitleText("立即体验");
 		showBackButton();
 		final TextView textViewLogin = (TextView) this.findViewById(R.id.textViewLogin);
-		// setFlags replaces the paint's whole flag set with the underline flag alone.
-		textViewLogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// The underline flag is added to the paint's flags, so anti-aliasing stays.
+		textViewLogin.getPaint().setFlags(textViewLogin.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		final Button experienceStartScan = (Button) this.findViewById(R.id.experienceStartScan);
 		// The start button is the only listener wired here. Back is handled by onBackPressed.
 		experienceStartScan.setOnClickListener(new ExperienceStartClickListener(this));
@@ -31,10 +31,10 @@ public class ExperienceImmediatelyActivity extends BaseActivity
 	public void onBackPressed()
 	{
 		// 销毁进程
-		android.os.Process.killProcess(android.os.Process.myPid());
 		destroyScanEngine();
 		DatabaseManager.release();
 		finish();
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	@Override

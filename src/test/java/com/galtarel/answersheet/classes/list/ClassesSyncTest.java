@@ -1,13 +1,16 @@
 package com.galtarel.answersheet.classes.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -170,6 +173,16 @@ public class ClassesSyncTest {
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ClassDao.getAllClasses().size());
         assertTrue(!synced);
+    }
+
+    @Test
+    public void pullWithoutNetworkSaysSoAndEndsTheRefresh() throws Exception {
+        showFragment();
+        ConnectivityManager cm = (ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pull(fragment.listView);
+        TestServer.await(() -> "无法连接到服务器，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(fragment.listView.isRefreshing());
     }
 
     @Test

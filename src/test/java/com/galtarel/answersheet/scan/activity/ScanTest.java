@@ -14,8 +14,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.FeatureInfo;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -264,6 +266,21 @@ public class ScanTest {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void tapFocusesWhereTheFingerIsAndAFixedFocusCameraKeepsItsMode() {
+        CameraActivity camera = camera(new Intent().putExtra("exam_id", examId));
+        Camera.Parameters params = camera(camera).getParameters();
+        shadowOf(params).setMaxNumFocusAreas(1);
+        shadowOf(params).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_FIXED);
+        params.setFocusMode(Camera.Parameters.FOCUS_MODE_FIXED);
+        camera(camera).setParameters(params);
+        Camera.Size size = params.getPreviewSize();
+        camera.cameraView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, size.width / 2, size.height / 2, 0));
+        // the middle of the preview is the middle of the camera's -1000..1000 area space
+        assertEquals(new Rect(-150, -150, 150, 150), camera(camera).getParameters().getFocusAreas().get(0).rect);
+        assertEquals(Camera.Parameters.FOCUS_MODE_FIXED, camera(camera).getParameters().getFocusMode());
     }
 
     @Test
