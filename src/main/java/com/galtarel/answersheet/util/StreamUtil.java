@@ -14,13 +14,14 @@ public class StreamUtil{
         byte[] buff = new byte[1024];
 
         int len = 0;
-        // Stops when read returns -1 or 0. Both streams are closed only if copying finishes
-        // without an exception.
-        while((len = in.read(buff)) > 0) {
-            out.write(buff, 0, len);
+        // Stops when read returns -1 or 0. Both streams are closed, also when copying fails.
+        try {
+            while((len = in.read(buff)) > 0) {
+                out.write(buff, 0, len);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
-
-        in.close();
-        out.close();
     }
 }
