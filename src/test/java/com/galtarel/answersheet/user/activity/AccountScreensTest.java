@@ -51,11 +51,15 @@ public class AccountScreensTest {
 
     static PhoneLoginAndRegisterActivity checkedPhone(String phone) throws InterruptedException {
         PhoneLoginAndRegisterActivity a = Robolectric.buildActivity(PhoneLoginAndRegisterActivity.class).setup().get();
+        type(a, phone);
+        await(() -> a.loginButton.getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    static void type(PhoneLoginAndRegisterActivity a, String phone) {
         for (char c : phone.toCharArray()) {
             a.phoneInput.append(String.valueOf(c)); // typed key by key
         }
-        await(() -> a.loginButton.getVisibility() == View.VISIBLE);
-        return a;
     }
 
     @Test

@@ -39,9 +39,7 @@ public class ServerErrorsTest {
         TestServer.start();
         TestServer.withFailingServer(() -> {
             PhoneLoginAndRegisterActivity a = Robolectric.buildActivity(PhoneLoginAndRegisterActivity.class).setup().get();
-            for (char c : "13800138000".toCharArray()) {
-                a.phoneInput.append(String.valueOf(c)); // typed key by key
-            }
+            AccountScreensTest.type(a, "13800138000");
             TestServer.await(() -> "无法连接到服务器，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.GONE, a.progressBar.getVisibility());
         });
