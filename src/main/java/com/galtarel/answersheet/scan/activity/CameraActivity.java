@@ -99,14 +99,14 @@ public class CameraActivity extends BaseActivity implements CvCameraViewListener
 
 			final AnswerDetail answer = new AnswerDetail();
 			answer.setExamId(String.valueOf(questionIndex));
-			final int question_index = QuestionDao.getQuestionId(this.examId, String.valueOf(questionIndex));
+			final int questionId = QuestionDao.getQuestionId(this.examId, String.valueOf(questionIndex));
 			// A result of -1 means the exam has no question at this index.
-			if (-1 == question_index)
+			if (-1 == questionId)
 			{
 				Logger.debug(TAG, "跳过该选项");
 				continue;
 			}
-			answer.setClassName(question_index + "");
+			answer.setClassName(questionId + "");
 			answer.setStudentNo(this.examId);
 			answer.setQuestionId(selected);
 			answer.setAnswer(stuNum);
@@ -116,10 +116,10 @@ public class CameraActivity extends BaseActivity implements CvCameraViewListener
 			// student.
 			if (student != null)
 			{
-				final int stu_class = student.getStuId();
-				final int stu_seat = student.getClassId();
-				answer.setScore(stu_class + "");
-				answer.setRemark(stu_seat + "");
+				final int stuId = student.getStuId();
+				final int classId = student.getClassId();
+				answer.setScore(stuId + "");
+				answer.setRemark(classId + "");
 				answer.setExtra(student.getStuName());
 			}
 			answers.add(answer);
@@ -151,7 +151,7 @@ public class CameraActivity extends BaseActivity implements CvCameraViewListener
 	{
 		Logger.debug(TAG, "开始计算分数");
 		int totalScore = 0;
-		int partChoice = 0;
+		int choiceRight = 0;
 		int choiceWrong = 0;
 
 		for (int i = 0; i < answerDetails.size(); i++)
@@ -168,7 +168,7 @@ public class CameraActivity extends BaseActivity implements CvCameraViewListener
 			{
 				//完全的
 				totalScore += Integer.valueOf(question.getScore()).intValue();
-				partChoice++;
+				choiceRight++;
 			}
 			else
 			{
@@ -181,16 +181,16 @@ public class CameraActivity extends BaseActivity implements CvCameraViewListener
 		if (student != null)
 		{
 			Logger.debug(TAG, student.getClassId() + " : stuNum = " + stuNum);
-			final int classInfo = student.getStuId();
-			final int stuSeat = student.getClassId();
+			final int stuId = student.getStuId();
+			final int classId = student.getClassId();
 			final ScoreBreakdown scoreBreakdown = new ScoreBreakdown();
 			// examId must be numeric, or Integer.valueOf throws.
 			scoreBreakdown.setWrongCount(Integer.valueOf(examId));
-			scoreBreakdown.setPartialCount(classInfo);
+			scoreBreakdown.setPartialCount(stuId);
 			scoreBreakdown.setMissCount(totalScore);
-			scoreBreakdown.setTotalQuestions(stuSeat);
+			scoreBreakdown.setTotalQuestions(classId);
 			scoreBreakdown.setTotalScore(choiceWrong);
-			scoreBreakdown.setRank(partChoice);
+			scoreBreakdown.setRank(choiceRight);
 			StuScoreDao.insertScore(scoreBreakdown);
 		}
 		processedCount++;
