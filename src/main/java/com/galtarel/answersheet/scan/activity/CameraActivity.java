@@ -53,7 +53,7 @@ public class CameraActivity extends BaseActivity implements CvCameraViewListener
 	int processedCount = 0;
 	long startTime, endTime;
 	Handler handler = new CameraHandler(this, Looper.getMainLooper());
-	boolean detectionEnabled = false, scanning = false;
+	boolean detectionEnabled = false, flashOn = false;
 	private Timer timer;
 	private TimerTask timerTask;
 	private View placeholderView;
