@@ -27,7 +27,7 @@ class CameraLaunchClickListener implements View.OnClickListener {
             cameraIntent.putExtra("exam_id", this.examId);
             cameraIntent.putExtra("isExperience", this.isExperience);
             // The camera's setResult(-1) comes back to the guide under request code 1004.
-            this.activity.startActivityForResult(cameraIntent, 1004);
+            this.activity.startActivityForResult(cameraIntent, ScanGuideActivity.REQUEST_CODE_SCAN);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.galtarel.answersheet.scan.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class FinishOrSubmitClickListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ class FinishOrSubmitClickListener implements View.OnClickListener {
             // While startTime is still 0 no timing is submitted, and the activity closes at once
             // with result -1.
             if (0 == this.activity.startTime) {
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
                 return;
             }
@@ -25,7 +26,7 @@ class FinishOrSubmitClickListener implements View.OnClickListener {
             new SubmitTimingTask(this.activity).execute(new Integer[]{Integer.valueOf((int) (this.activity.endTime - this.activity.startTime))});
             return;
         }
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -10,7 +10,7 @@ import com.galtarel.answersheet.activity.BaseActivity;
 
 public class ScanGuideActivity extends BaseActivity
 {
-	private final static int REQUEST_CODE_SCAN = 1004;
+	final static int REQUEST_CODE_SCAN = 1004;
 
 	@Override
 	public void initViews()

@@ -1,5 +1,6 @@
 package com.galtarel.answersheet.scan.activity;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.galtarel.answersheet.bean.ExamStatistics;
@@ -31,7 +32,7 @@ class SubmitTimingTask extends AsyncTask<Integer, Integer, Boolean> {
     @Override
     protected void onPostExecute(Boolean integer) {
         super.onPostExecute(integer);
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }
