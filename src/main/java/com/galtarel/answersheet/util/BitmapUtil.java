@@ -76,7 +76,7 @@ public class BitmapUtil {
      * 在5秒内尝试连接指定主机的端口，成功返回0，失败返回-1
      */
     public static int pingHost(final String ip, final int port) {
-        int path = -1;
+        int result = -1;
         try {
             final InetSocketAddress ra = new InetSocketAddress(ip, port);
             final Socket sock = new Socket();
@@ -84,13 +84,13 @@ public class BitmapUtil {
             // yields -1.
             sock.connect(ra, 5000);
             sock.close();
-            path = 0;
+            result = 0;
         } catch (final UnknownHostException e) {
-            path = -1;
+            result = -1;
         } catch (final IOException e) {
-            path = -1;
+            result = -1;
         }
-        return path;
+        return result;
     }
 
     /**
@@ -216,9 +216,9 @@ public class BitmapUtil {
         // is wider in ratio than the target.
         final boolean cropMax = (wSrc * 1.0 / hSrc) > (wDest * 1.0 / hDest);
         if (cropMax) {
-            double newSize = cropMax ? hDest * 1.0 / hSrc : wDest * 1.0 / wSrc;
-            int h = (int) (hDest / newSize);
-            int w = (int) (wDest / newSize);
+            double scale = cropMax ? hDest * 1.0 / hSrc : wDest * 1.0 / wSrc;
+            int h = (int) (hDest / scale);
+            int w = (int) (wDest / scale);
             final Bitmap cropBm = Bitmap.createBitmap(bm, (wSrc - w) / 2, (hSrc - h) / 2, w, h);
             return cropBm;
         }

@@ -98,9 +98,9 @@ public final class ViewfinderView extends View {
 		mRect.bottom = laserY + LASER_THICKNESS;
 
 		// 读取res/drawable下的扫描线图片
-		BitmapDrawable npd = (BitmapDrawable) getResources().getDrawable(
+		BitmapDrawable lightBar = (BitmapDrawable) getResources().getDrawable(
 		    R.drawable.light_bar);
-		Bitmap bitmap = npd.getBitmap();
+		Bitmap bitmap = lightBar.getBitmap();
 		canvas.drawBitmap(bitmap, null, mRect, paint);
 	}
 
@@ -226,7 +226,7 @@ public final class ViewfinderView extends View {
 			//绘制扫描线
 			drawLaser(canvas, frame);
 		      /* 绘制提示信息 */
-	        int middle = canvas.getWidth(); 
+	        int canvasWidth = canvas.getWidth(); 
 	        //画笔颜色
 	        paint.setColor(Color.WHITE);
 	        //十六号字体
@@ -240,7 +240,7 @@ public final class ViewfinderView extends View {
 	        //文字所占宽度
 	        float textWidth = paint.measureText(text);
 	        //  绘制提示文字
-	        canvas.drawText(text, (middle - textWidth) / 2, frame.bottom + DisplayUtils.dipToPx(getContext(), 20), paint);
+	        canvas.drawText(text, (canvasWidth - textWidth) / 2, frame.bottom + DisplayUtils.dipToPx(getContext(), 20), paint);
 			// Each batch is drawn once at radius 6, then kept as lastPoints and drawn at radius 3
 			// on the next frame. So every point shows for two frames.
 			Collection currentPossible = possiblePoints;

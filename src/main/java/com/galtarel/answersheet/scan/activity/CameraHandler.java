@@ -43,11 +43,10 @@ class CameraHandler extends Handler
 			}
 			else
 			{
-				final String exam_id = activity.examId;
 				final List answerDetails = (List) msg.obj;
 				// Sending runs on the activity's single-thread executor, queued behind any earlier
 				// sheet.
-				activity.executor.execute(new SendAnswersTask(this, answerDetails, stuNum, exam_id));
+				activity.executor.execute(new SendAnswersTask(this, answerDetails, stuNum, activity.examId));
 			}
 		}
 		else if (msg.what == 2)

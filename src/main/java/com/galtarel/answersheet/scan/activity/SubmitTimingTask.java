@@ -30,8 +30,8 @@ class SubmitTimingTask extends AsyncTask<Integer, Integer, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean integer) {
-        super.onPostExecute(integer);
+    protected void onPostExecute(Boolean inserted) {
+        super.onPostExecute(inserted);
         this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }

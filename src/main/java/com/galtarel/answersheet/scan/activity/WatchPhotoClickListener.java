@@ -13,9 +13,9 @@ class WatchPhotoClickListener implements View.OnClickListener {
     private final String imgPath;
     final ExperienceResultActivity activity;
 
-    WatchPhotoClickListener(ExperienceResultActivity experienceResultActivity, String str) {
+    WatchPhotoClickListener(ExperienceResultActivity experienceResultActivity, String imgPath) {
         this.activity = experienceResultActivity;
-        this.imgPath = str;
+        this.imgPath = imgPath;
     }
 
     @Override
