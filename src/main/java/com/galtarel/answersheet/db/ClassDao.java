@@ -48,10 +48,10 @@ public class ClassDao {
     /**
      * Returns the name of the first class with this id, or null when none matches.
      */
-    public static String getClassName(int VestClassId) {
+    public static String getClassName(int classId) {
         Cursor cursor = null;
         try {
-            cursor = getReadableDb().rawQuery("select class_name from class_table where class_id = ?",new String[]{VestClassId + ""});
+            cursor = getReadableDb().rawQuery("select class_name from class_table where class_id = ?",new String[]{classId + ""});
             while(cursor.moveToFirst()){
                 return cursor.getString(0);
             }
@@ -79,10 +79,10 @@ public class ClassDao {
      * Inserts the whole list in one transaction, so either every row is stored or none. An empty
      * list commits nothing and returns true.
      */
-    public static boolean insertClasses(List VestClassList) {
+    public static boolean insertClasses(List classList) {
         boolean result = false;
         getWritableDb().beginTransaction();
-        for (Iterator iterator = VestClassList.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = classList.iterator(); iterator.hasNext();) {
             ClassInfo classInfo = (ClassInfo)iterator.next();
             ContentValues contentValues = new ContentValues();
             contentValues.put("class_name", classInfo.getName());
@@ -140,10 +140,10 @@ public class ClassDao {
     /**
      * Deletes by class_id inside one transaction, committed only after the loop ends.
      */
-    public static boolean deleteClasses(List VestClassList) {
+    public static boolean deleteClasses(List classList) {
         getWritableDb().beginTransaction();
         boolean result = false;
-        for (Iterator iterator = VestClassList.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = classList.iterator(); iterator.hasNext();) {
             ClassInfo classInfo = (ClassInfo)iterator.next();
             int rows = getWritableDb().delete(TABLE_NAME, "class_id = ?",
                     new String[]{classInfo.getId() + ""});
