@@ -258,15 +258,15 @@ public class QuestionDao {
 		return getWritableDb().delete(QUESTION_TABLE, "exam_id = ?",
 				new String[] { examId }) >= 0;
 	}
-    public boolean deleteByExamId(int paramInt)
+    public boolean deleteByExamId(int examId)
     {
       // The int id is bound as its decimal text, for example 42 becomes "42", because selection
       // args are strings.
-      return getWritableDb().delete("question_table", "exam_id = ?", new String[] { new StringBuilder(String.valueOf(paramInt)).toString() }) >= 0;
+      return getWritableDb().delete(QUESTION_TABLE, "exam_id = ?", new String[] { String.valueOf(examId) }) >= 0;
     }
 
-    public boolean deleteByExamAndStudent(int paramInt1, int paramInt2)
+    public boolean deleteByExamAndStudent(int examId, int stuId)
     {
-      return getWritableDb().delete("question_table", "exam_id = ? and stu_id = ?", new String[] { new StringBuilder(String.valueOf(paramInt1)).toString(), new StringBuilder(String.valueOf(paramInt2)).toString() }) >= 0;
+      return getWritableDb().delete(QUESTION_TABLE, "exam_id = ? and stu_id = ?", new String[] { String.valueOf(examId), String.valueOf(stuId) }) >= 0;
     }
 }
