@@ -42,13 +42,13 @@ class ClassListCallback extends AsyncHttpResponseHandler {
 			Set set = classMap.keySet();
 			Iterator it = set.iterator();
 			while (it.hasNext()) {
-				ClassEntity e = (ClassEntity) it.next();
-				Logger.debug(ClassesFragment.TAG, e.toString());
+				ClassEntity entity = (ClassEntity) it.next();
+				Logger.debug(ClassesFragment.TAG, entity.toString());
 				ClassInfo classInfo = new ClassInfo();
-				classInfo.setName(e.getClassName());
-				classInfo.setId(e.getClassId());
-				classInfo.setStudentCount(e.getStuCount());
-				List sources = (List) classMap.get(e);
+				classInfo.setName(entity.getClassName());
+				classInfo.setId(entity.getClassId());
+				classInfo.setStudentCount(entity.getStuCount());
+				List sources = (List) classMap.get(entity);
 				Logger.debug(ClassesFragment.TAG, sources.toString());
 				List students = new ArrayList();
 				for (int i = 0; i < sources.size(); i++) {
@@ -56,7 +56,7 @@ class ClassListCallback extends AsyncHttpResponseHandler {
 					Student s = new Student();
 					// Every student takes its class id from the class entry, not from its own
 					// info.
-					s.setClassId(e.getClassId());
+					s.setClassId(entity.getClassId());
 					s.setStuAdmissionId(info.getStuAdmissionId());
 					s.setStuId(info.getStuId());
 					s.setStuName(info.getStuName());
