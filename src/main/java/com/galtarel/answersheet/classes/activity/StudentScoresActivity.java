@@ -43,22 +43,22 @@ public class StudentScoresActivity extends BaseActivity {
         // the student has no score rows.
         int maxMissCount = 0;
 
-        for (ScoreBreakdown model : scoreBreakdownList) {
-            StudentLineChartModel lsm = new StudentLineChartModel();
-            int missCount = model.getMissCount();
+        for (ScoreBreakdown breakdown : scoreBreakdownList) {
+            StudentLineChartModel chartModel = new StudentLineChartModel();
+            int missCount = breakdown.getMissCount();
             if (missCount > maxMissCount) {
                 maxMissCount = missCount;
             }
-            lsm.setExamScore(missCount);
-            lsm.setExamTotalScore(QuestionDao.getTotalScore(model.getWrongCount() + ""));
+            chartModel.setExamScore(missCount);
+            chartModel.setExamTotalScore(QuestionDao.getTotalScore(breakdown.getWrongCount() + ""));
             // 去掉前五个字符，并把 . 换成 /
-            String date = ExamDao.getExamNameById(model.getWrongCount() + "").substring(5).replace(".", "/");
-            lsm.setXAxisName(date);
-            models.add(lsm);
+            String date = ExamDao.getExamNameById(breakdown.getWrongCount() + "").substring(5).replace(".", "/");
+            chartModel.setXAxisName(date);
+            models.add(chartModel);
         }
 
-        LineChartBuilder cView = new LineChartBuilder();
-        View view = cView.createView(context, models, maxMissCount);
+        LineChartBuilder chartBuilder = new LineChartBuilder();
+        View view = chartBuilder.createView(context, models, maxMissCount);
         LinearLayout layout = (LinearLayout) findViewById(R.id.chart);
         layout.addView(view);
     }
