@@ -36,13 +36,13 @@ class SyncStudentsCallback extends AsyncHttpResponseHandler {
             // the catch below does not handle.
             List studentInfoList = ResponseParser.parseStudentList(response);
             List<Student> studentList = new ArrayList<>();
-            for (Object aStudentInfoList : studentInfoList) {
-                StudentInfo pStudent = (StudentInfo) aStudentInfoList;
+            for (Object item : studentInfoList) {
+                StudentInfo info = (StudentInfo) item;
                 Student student = new Student();
                 student.setClassId(activity.classId);
-                student.setStuAdmissionId(pStudent.getStuAdmissionId());
-                student.setStuId(pStudent.getStuId());
-                student.setStuName(pStudent.getStuName());
+                student.setStuAdmissionId(info.getStuAdmissionId());
+                student.setStuId(info.getStuId());
+                student.setStuName(info.getStuName());
                 studentList.add(student);
             }
             boolean added = StudentDao.insertStudents(studentList);
