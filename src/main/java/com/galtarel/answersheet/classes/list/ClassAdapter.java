@@ -55,8 +55,7 @@ class ClassAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.nameView.setText(info.getName());
-		holder.countButton.setText(new StringBuilder().append(
-				info.getStudentCount()).append("人").toString());
+		holder.countButton.setText(info.getStudentCount() + "人");
 		// Set on every bind so a recycled button opens the class it now shows.
 		holder.countButton.setOnClickListener(new ClassClickListener(this, info));
 		return convertView;
