@@ -56,8 +56,7 @@ public class ScoreStatistics {
      */
     @Override
     public String toString() {
-        String distributionStr = Arrays.toString(distribution);
-        return "{" + rank + ", " + total + ", " + average + ", " + distributionStr + "}";
+        return "{" + rank + ", " + total + ", " + average + ", " + Arrays.toString(distribution) + "}";
     }
     
 }
