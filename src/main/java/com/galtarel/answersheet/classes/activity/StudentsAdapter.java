@@ -28,19 +28,19 @@ class StudentsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return activity.students.get(i);
+    public Object getItem(int position) {
+        return activity.students.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids are not stable across reloads.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        Student student = (Student) activity.students.get(i);
+    public View getView(int position, View view, ViewGroup parent) {
+        Student student = (Student) activity.students.get(position);
         ViewHolder holder;
         // Rows are recycled. Child views are looked up once and kept in the row's ViewHolder tag.
         if (view == null) {
