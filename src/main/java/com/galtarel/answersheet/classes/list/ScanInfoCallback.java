@@ -25,10 +25,10 @@ class ScanInfoCallback extends AsyncHttpResponseHandler {
 	public void onSuccess(String response) {
 		Logger.debug(ClassesFragment.TAG, "获取扫描信息返回： " + response);
 		try {
-			ScoreSummary si = ResponseParser.parseScanInfo(response);
+			ScoreSummary scanInfo = ResponseParser.parseScanInfo(response);
 			// A null parse result saves nothing.
-			if (si != null) {
-				ScanInfoDao.insertScanInfo(si);
+			if (scanInfo != null) {
+				ScanInfoDao.insertScanInfo(scanInfo);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
