@@ -35,8 +35,8 @@ public class ClassInfo {
         return name;
     }
 
-    public void setStudentCount(int sum) {
-        this.studentCount = sum;
+    public void setStudentCount(int studentCount) {
+        this.studentCount = studentCount;
     }
 
     public int getStudentCount() {
