@@ -37,7 +37,7 @@ class LoginClickListener implements View.OnClickListener {
             if ("登录".equals(activity.loginButton.getText())) { // 显示 "登录"
                 try {
                     ServerApi.login(phone, password,
-                            activity.registerCallback);
+                            activity.loginCallback);
                 } catch (ServerUnreachableException e) {
                     Logger.error("PhoneLoginAndRegisterActivity", e.getMessage());
                     activity.showToast(e.getErrorMessage());

@@ -61,7 +61,7 @@ class PhoneInputWatcher implements TextWatcher {
             if (PhoneValidator.isValid(phoneNumber)) {
                 try {
                     Logger.debug("PhoneLoginAndRegisterActivity", "开始检测手机号是否注册");
-                    ServerApi.checkPhoneRegistered(phoneNumber, activity.loginCallback);
+                    ServerApi.checkPhoneRegistered(phoneNumber, activity.checkPhoneCallback);
                 } catch (ServerUnreachableException e) {
                     Logger.error("PhoneLoginAndRegisterActivity", e.getMessage());
                     activity.showToast(e.getErrorMessage());

@@ -35,8 +35,8 @@ public class PhoneLoginAndRegisterActivity extends BaseActivity {
     Handler handler = new Handler();
 
     // 回调
-    AsyncHttpResponseHandler loginCallback = new PhoneLoginResponseHandler(this);
-    AsyncHttpResponseHandler registerCallback = new PhoneLoginCallback(this);
+    AsyncHttpResponseHandler checkPhoneCallback = new PhoneLoginResponseHandler(this);
+    AsyncHttpResponseHandler loginCallback = new PhoneLoginCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
