@@ -24,7 +24,7 @@ public class BindPhoneActivity extends BaseActivity {
     Button bindButton;
     Button sendCodeButton;
     /** The phone row's frame. */
-    View clearView;
+    View phoneLayout;
 
     // 进度处理
     Timer countdownTimer;
@@ -54,7 +54,7 @@ public class BindPhoneActivity extends BaseActivity {
     public void initViews() {
         this.setTitleText("绑定手机");
 
-        clearView = findViewById(R.id.layout_phone);
+        phoneLayout = findViewById(R.id.layout_phone);
         phoneInput = (EditText) findViewById(R.id.editText_phone);
         phoneInput.addTextChangedListener(new BindPhoneFormatWatcher(this));
         phoneInput.setOnFocusChangeListener(new BindPhoneFieldFocusListener(this));

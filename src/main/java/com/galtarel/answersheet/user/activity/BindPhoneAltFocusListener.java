@@ -2,6 +2,8 @@ package com.galtarel.answersheet.user.activity;
 
 import android.view.View;
 
+import com.galtarel.answersheet.R;
+
 class BindPhoneAltFocusListener implements View.OnFocusChangeListener {
 
     final BindPhoneActivity activity;
@@ -15,8 +17,8 @@ class BindPhoneAltFocusListener implements View.OnFocusChangeListener {
         // Mirror of the other focus listener: the same two backgrounds are applied the other way
         // round.
         if (hasFocus) {
-            activity.clearView.setBackgroundResource(2130837552);
-            activity.codeInput.setBackgroundResource(2130837551);
+            activity.phoneLayout.setBackgroundResource(R.drawable.common_user_unfocus_rounded_rect_bg);
+            activity.codeInput.setBackgroundResource(R.drawable.common_user_focused_rounded_rect_bg);
         }
     }
 }

@@ -2,6 +2,8 @@ package com.galtarel.answersheet.user.activity;
 
 import android.view.View;
 
+import com.galtarel.answersheet.R;
+
 class BindPhoneFieldFocusListener implements View.OnFocusChangeListener {
 
     final BindPhoneActivity activity;
@@ -15,8 +17,8 @@ class BindPhoneFieldFocusListener implements View.OnFocusChangeListener {
         // Only gaining focus does anything. The paired listener applies the same two backgrounds
         // swapped.
         if (hasFocus) {
-            activity.clearView.setBackgroundResource(2130837551);
-            activity.codeInput.setBackgroundResource(2130837552);
+            activity.phoneLayout.setBackgroundResource(R.drawable.common_user_focused_rounded_rect_bg);
+            activity.codeInput.setBackgroundResource(R.drawable.common_user_unfocus_rounded_rect_bg);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.galtarel.answersheet.R;
+
 /**
  * Runs on the given looper, so the countdown task's messages change the button on that thread.
  */
@@ -28,7 +30,7 @@ class ForgetPasswordHandler extends Handler {
                 activity.countdownTimer.cancel();
                 activity.sendCodeButton.setEnabled(true);
                 activity.sendCodeButton.setText(msg.getData().getString("text"));
-                activity.sendCodeButton.setBackgroundResource(2130837528);
+                activity.sendCodeButton.setBackgroundResource(R.drawable.btn_common_bg);
                 break;
             default:
                 break;

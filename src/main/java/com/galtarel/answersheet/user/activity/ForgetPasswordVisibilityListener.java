@@ -6,6 +6,8 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
+import com.galtarel.answersheet.R;
+
 class ForgetPasswordVisibilityListener implements View.OnClickListener {
 
     final ForgetPasswordActivity activity;
@@ -19,10 +21,10 @@ class ForgetPasswordVisibilityListener implements View.OnClickListener {
         // When the flag is true the text is made readable, then the flag flips. It always holds
         // the opposite of what was just applied.
         if (activity.passwordVisible) {
-            activity.passwordToggle.setImageResource(2130837632);
+            activity.passwordToggle.setImageResource(R.drawable.password_eye_open);
             activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
-            activity.passwordToggle.setImageResource(2130837631);
+            activity.passwordToggle.setImageResource(R.drawable.password_eye_close);
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         activity.passwordVisible = !activity.passwordVisible;
