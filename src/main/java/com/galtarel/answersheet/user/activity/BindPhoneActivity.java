@@ -60,14 +60,14 @@ public class BindPhoneActivity extends BaseActivity {
         phoneInput.setOnFocusChangeListener(new BindPhoneFieldFocusListener(this));
         codeInput = (EditText) findViewById(R.id.editText_verify_code);
         codeInput.addTextChangedListener(new BindPhoneInputWatcher(this));
-        codeInput.setOnFocusChangeListener(new BindPhoneAltFocusListener(this));
+        codeInput.setOnFocusChangeListener(new BindPhoneCodeFocusListener(this));
         sendCodeButton = (Button) findViewById(R.id.btn_send_verify_code);
         sendCodeButton.setOnClickListener(new BindPhoneRequestCodeListener(this));
         // Bind starts disabled; the two watchers enable it for a valid phone and a code.
         bindButton = (Button) findViewById(R.id.btn_ok);
         bindButton.setEnabled(false);
         bindButton.setOnClickListener(new BindPhoneSubmitListener(this));
-        findViewById(R.id.txt_not_receive).setOnClickListener(new BindPhoneSendCodeListener(this));
+        findViewById(R.id.txt_not_receive).setOnClickListener(new BindPhoneNotReceivedListener(this));
     }
 
     /**

@@ -44,7 +44,7 @@ public class TiziLoginActivity extends BaseActivity {
         accountInput = (EditText) findViewById(R.id.editText_username);
         accountInput.setOnFocusChangeListener(new TiziFocusListener(this));
         passwordInput = (EditText) findViewById(R.id.editText_password);
-        passwordInput.setOnFocusChangeListener(new TiziAltFocusListener(this));
+        passwordInput.setOnFocusChangeListener(new TiziPasswordFocusListener(this));
         passwordToggle = (ImageView) findViewById(R.id.img_toggle_password);
         passwordToggle.setOnClickListener(new TiziPasswordToggleListener(this));
         findViewById(R.id.btn_login).setOnClickListener(new TiziSubmitClickListener(this));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.galtarel.answersheet.R;
 
-class BindPhoneAltFocusListener implements View.OnFocusChangeListener {
+class BindPhoneCodeFocusListener implements View.OnFocusChangeListener {
 
     final BindPhoneActivity activity;
 
-    BindPhoneAltFocusListener(BindPhoneActivity activity) {
+    BindPhoneCodeFocusListener(BindPhoneActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.galtarel.answersheet.R;
  * Reverse of TiziFocusListener: focusing this field highlights sendCodeLayout and dims the account
  * frame.
  */
-class TiziAltFocusListener implements View.OnFocusChangeListener {
+class TiziPasswordFocusListener implements View.OnFocusChangeListener {
 
     final TiziLoginActivity activity;
 
-    TiziAltFocusListener(TiziLoginActivity tiziLoginActivity) {
+    TiziPasswordFocusListener(TiziLoginActivity tiziLoginActivity) {
         this.activity = tiziLoginActivity;
     }
 

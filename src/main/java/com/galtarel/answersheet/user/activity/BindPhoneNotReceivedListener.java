@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.galtarel.answersheet.util.PhoneValidator;
 
-class BindPhoneSendCodeListener implements View.OnClickListener {
+class BindPhoneNotReceivedListener implements View.OnClickListener {
 
     final BindPhoneActivity activity;
 
-    BindPhoneSendCodeListener(BindPhoneActivity activity) {
+    BindPhoneNotReceivedListener(BindPhoneActivity activity) {
         this.activity = activity;
     }
 
