@@ -21,11 +21,9 @@ import java.util.Timer;
 public class ForgetPasswordActivity extends BaseActivity {
 
     String phone;
-    /** The verification code field. */
-    EditText phoneInput;
+    EditText codeInput;
     EditText passwordInput;
-    /** The new-password row. */
-    View codeLayout;
+    View passwordLayout;
     ImageView passwordToggle;
     /** Decides what the next click on the eye does, see ForgetPasswordVisibilityListener. */
     boolean passwordVisible;
@@ -64,9 +62,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         phone = getIntent().getStringExtra("phone");
 
-        codeLayout = findViewById(R.id.layout_new_password);
-        phoneInput = (EditText) findViewById(R.id.editText_verify_code);
-        phoneInput.setOnFocusChangeListener(new ForgetPasswordFocusSwapListener(this));
+        passwordLayout = findViewById(R.id.layout_new_password);
+        codeInput = (EditText) findViewById(R.id.editText_verify_code);
+        codeInput.setOnFocusChangeListener(new ForgetPasswordFocusSwapListener(this));
         passwordInput = (EditText) findViewById(R.id.editText_new_password);
         passwordInput.addTextChangedListener(new ForgetPasswordTextWatcher(this));
         passwordInput.setOnFocusChangeListener(new ForgetPasswordFocusListener(this));

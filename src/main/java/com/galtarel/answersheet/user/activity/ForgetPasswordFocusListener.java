@@ -14,12 +14,12 @@ class ForgetPasswordFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v,boolean hasFocus){
-        // When this listener's view gains focus, phoneInput gets the plain background and
-        // codeLayout the black one; losing focus changes nothing.
+        // When this listener's view gains focus, codeInput gets the plain background and
+        // passwordLayout the black one; losing focus changes nothing.
         if (hasFocus) {
-            activity.phoneInput.setBackgroundResource(R
+            activity.codeInput.setBackgroundResource(R
                     .drawable.shape_no_bottomline);
-            activity.codeLayout
+            activity.passwordLayout
                     .setBackgroundResource(R.drawable.shape_no_bottomline_black);
         }
 

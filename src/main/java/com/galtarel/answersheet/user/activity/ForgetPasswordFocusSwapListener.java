@@ -19,9 +19,9 @@ class ForgetPasswordFocusSwapListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.phoneInput.setBackgroundResource(R
+            activity.codeInput.setBackgroundResource(R
                     .drawable.shape_no_bottomline_black);
-            activity.codeLayout
+            activity.passwordLayout
                     .setBackgroundResource(R.drawable.shape_no_bottomline);
         }
     }

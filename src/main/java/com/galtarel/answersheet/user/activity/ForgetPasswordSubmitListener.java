@@ -16,19 +16,19 @@ class ForgetPasswordSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The new password is checked first, then the text of phoneInput; only the first empty one
+        // The new password is checked first, then the text of codeInput; only the first empty one
         // is reported.
         String newPassword = activity.passwordInput.getText().toString();
         if (TextUtils.isEmpty(newPassword)) {
             activity.showToast("请输入新密码");
-        } else if (TextUtils.isEmpty(activity.phoneInput.getText().toString())) {
+        } else if (TextUtils.isEmpty(activity.codeInput.getText().toString())) {
             activity.showToast("请输入验证码");
         } else {
             try {
-                // The phone comes from the activity field, and phoneInput's text goes in as the
+                // The phone comes from the activity field, and codeInput's text goes in as the
                 // code argument.
                 ServerApi.resetPassword(activity.phone, newPassword,
-                        activity.phoneInput.getText().toString(), activity.resetCallback);
+                        activity.codeInput.getText().toString(), activity.resetCallback);
             } catch (ServerUnreachableException e) {
                 activity.showToast(e.getErrorMessage());
             }

@@ -187,7 +187,7 @@ public class AccountScreensTest {
         f.sendCodeButton.performClick();
         await(() -> f.sendCodeButton.getText().toString().equals("90秒重新发送"));
         f.passwordInput.setText("new-password");
-        f.phoneInput.setText(TestServer.lastCode(phone));
+        f.codeInput.setText(TestServer.lastCode(phone));
         f.submitButton.performClick();
         await(() -> started(f, MainActivity.class));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
