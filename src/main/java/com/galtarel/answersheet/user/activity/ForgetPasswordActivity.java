@@ -26,7 +26,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     View passwordLayout;
     ImageView passwordToggle;
     /** Decides what the next click on the eye does, see ForgetPasswordVisibilityListener. */
-    boolean passwordVisible;
+    boolean passwordHidden;
     Button sendCodeButton;
     Button submitButton;
 

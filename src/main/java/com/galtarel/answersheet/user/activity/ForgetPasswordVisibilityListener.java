@@ -19,15 +19,15 @@ class ForgetPasswordVisibilityListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When the flag is true the text is made readable, then the flag flips. It always holds
-        // the opposite of what was just applied.
-        if (activity.passwordVisible) {
+        // the state just applied.
+        if (activity.passwordHidden) {
             activity.passwordToggle.setImageResource(R.drawable.password_eye_open);
             activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             activity.passwordToggle.setImageResource(R.drawable.password_eye_close);
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        activity.passwordVisible = !activity.passwordVisible;
+        activity.passwordHidden = !activity.passwordHidden;
         activity.passwordInput.postInvalidate();
         // Changing the transformation can move the cursor, so it is put back at the end of the
         // text.

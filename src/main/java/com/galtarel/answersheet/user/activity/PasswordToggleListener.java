@@ -9,8 +9,8 @@ import android.view.View;
 import com.galtarel.answersheet.R;
 
 /**
- * Eye button that switches the password between masked and plain text. A click with flag true
- * masks the text and clears flag; a click with flag false shows plain text and sets flag.
+ * Eye button that switches the password between masked and plain text. A click with
+ * passwordVisible true masks the text and clears it; one with it false shows the text and sets it.
  */
 class PasswordToggleListener implements View.OnClickListener {
     final PhoneLoginAndRegisterActivity activity;
@@ -21,7 +21,7 @@ class PasswordToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.flag) {
+        if (activity.passwordVisible) {
             activity.clearButton.setImageResource(R.drawable.simple_eye_closed);
             activity.passwordInput.setTransformationMethod(
                     PasswordTransformationMethod.getInstance());
@@ -30,8 +30,8 @@ class PasswordToggleListener implements View.OnClickListener {
             activity.passwordInput.setTransformationMethod(
                     HideReturnsTransformationMethod.getInstance());
         }
-        // Flipped after the method is applied, so flag decides what the next click does.
-        activity.flag = !activity.flag;
+        // Flipped after the method is applied, so passwordVisible decides what the next click does.
+        activity.passwordVisible = !activity.passwordVisible;
         activity.passwordInput.postInvalidate();
         // 光标保持在最后
         CharSequence etext = activity.passwordInput.getText();

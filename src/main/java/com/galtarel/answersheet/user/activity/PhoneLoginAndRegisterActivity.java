@@ -24,7 +24,7 @@ public class PhoneLoginAndRegisterActivity extends BaseActivity {
     /** The eye icon; shown in register mode only. */
     ImageView clearButton;
     /** Decides what the next click on the eye does, see PasswordToggleListener. */
-    boolean flag;
+    boolean passwordVisible;
     TextView hintView;
     /** The forgotten-password link, shown in login mode only. */
     TextView switchModeLink;

@@ -5,7 +5,7 @@ import android.text.method.PasswordTransformationMethod;
 import com.galtarel.answersheet.R;
 
 /**
- * Masks the password again, sets flag to true, shows the closed-eye icon and moves focus back to
+ * Masks the password again, sets passwordVisible, shows the closed-eye icon and moves focus back to
  * the field.
  */
 class ShowPasswordTask implements Runnable {
@@ -17,7 +17,7 @@ class ShowPasswordTask implements Runnable {
 
     @Override
     public void run() {
-        host.activity.flag = true;
+        host.activity.passwordVisible = true;
         host.activity.passwordInput.setTransformationMethod(
                 PasswordTransformationMethod.getInstance());
         host.activity.passwordInput.postInvalidate();

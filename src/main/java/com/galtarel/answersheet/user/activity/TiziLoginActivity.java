@@ -22,7 +22,7 @@ public class TiziLoginActivity extends BaseActivity {
     View sendCodeLayout;
     ImageView passwordToggle;
     /** Decides what the next click on the eye does, see TiziPasswordToggleListener. */
-    boolean passwordHidden;
+    boolean passwordVisible;
 
     // 回调
     AsyncHttpResponseHandler loginCallback = new TiziLoginCallback(this);

@@ -9,7 +9,7 @@ import android.view.View;
 import com.galtarel.answersheet.R;
 
 /**
- * Eye button for the username screen. A click with passwordHidden true masks the text and clears
+ * Eye button for the username screen. A click with passwordVisible true masks the text and clears
  * the flag; a click with false shows plain text and sets it.
  */
 class TiziPasswordToggleListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class TiziPasswordToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.passwordHidden) {
+        if (activity.passwordVisible) {
             activity.passwordToggle.setImageResource(R.drawable.simple_eye_closed);
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
@@ -32,7 +32,7 @@ class TiziPasswordToggleListener implements View.OnClickListener {
                     .getInstance());
         }
         // Flipped after the method is applied, so the flag decides what the next click does.
-        activity.passwordHidden = !activity.passwordHidden;
+        activity.passwordVisible = !activity.passwordVisible;
         activity.passwordInput.postInvalidate();
         // 光标保持在最后
         CharSequence etext = activity.passwordInput.getText();
