@@ -26,8 +26,8 @@ public class PhoneLoginAndRegisterActivity extends BaseActivity {
     /** Decides what the next click on the eye does, see PasswordToggleListener. */
     boolean passwordVisible;
     TextView hintView;
-    /** The forgotten-password link, shown in login mode only. */
-    TextView switchModeLink;
+    /** Shown in login mode only. */
+    TextView forgetPasswordLink;
     /** The password row. */
     View sendCodeLayout;
     View phoneLayout;
@@ -63,8 +63,8 @@ public class PhoneLoginAndRegisterActivity extends BaseActivity {
         clearButton.setOnClickListener(new PasswordToggleListener(this));
         loginButton = (Button) findViewById(R.id.btn_login);
         loginButton.setOnClickListener(new LoginClickListener(this));
-        switchModeLink = (TextView) findViewById(R.id.txt_forget_password);
-        switchModeLink.setOnClickListener(new ForgetPasswordClickListener(this));
+        forgetPasswordLink = (TextView) findViewById(R.id.txt_forget_password);
+        forgetPasswordLink.setOnClickListener(new ForgetPasswordClickListener(this));
         findViewById(R.id.txt_tizi).setOnClickListener(new TiziLoginClickListener(this));
     }
 

@@ -48,7 +48,7 @@ class PhoneLoginResponseHandler extends AsyncHttpResponseHandler {
             // register mode.
             if (ResponseParser.parseDoneResult(data)) {
                 activity.hintView.setBackgroundResource(R.drawable.shape_verify_hint);
-                activity.switchModeLink.setVisibility(View.VISIBLE);
+                activity.forgetPasswordLink.setVisibility(View.VISIBLE);
                 activity.clearButton.setVisibility(View.GONE);
                 activity.loginButton.setText("登录");
                 // Posted with a short delay rather than run at once, so it runs after the current
@@ -56,7 +56,7 @@ class PhoneLoginResponseHandler extends AsyncHttpResponseHandler {
                 activity.handler.postDelayed(new ShowPasswordTask(this), 50);
             } else {
                 activity.hintView.setBackgroundResource(R.drawable.shape_verify_error_hint);
-                activity.switchModeLink.setVisibility(View.GONE);
+                activity.forgetPasswordLink.setVisibility(View.GONE);
                 activity.clearButton.setVisibility(View.VISIBLE);
                 activity.loginButton.setText("注册");
                 activity.handler.postDelayed(new ClickEyeTask(this), 50);
@@ -69,7 +69,7 @@ class PhoneLoginResponseHandler extends AsyncHttpResponseHandler {
             Logger.error("PhoneLoginAndRegisterActivity", e.getDetail());
             activity.showMessage(e.getDetail());
             activity.hintView.setBackgroundResource(R.drawable.shape_verify_error_hint);
-            activity.switchModeLink.setVisibility(View.GONE);
+            activity.forgetPasswordLink.setVisibility(View.GONE);
             activity.clearButton.setVisibility(View.VISIBLE);
             activity.loginButton.setText("注册");
         } catch (ResponseException e) {

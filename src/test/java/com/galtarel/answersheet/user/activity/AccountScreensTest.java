@@ -75,12 +75,12 @@ public class AccountScreensTest {
         PhoneLoginAndRegisterActivity a = checkedPhone("13800138000");
         assertEquals("138-0013-8000", a.phoneInput.getText().toString());
         assertEquals("登录", a.loginButton.getText().toString());
-        assertEquals(View.VISIBLE, a.switchModeLink.getVisibility());
+        assertEquals(View.VISIBLE, a.forgetPasswordLink.getVisibility());
         assertEquals(View.GONE, a.clearButton.getVisibility());
 
         PhoneLoginAndRegisterActivity b = checkedPhone("13911112222");
         assertEquals("注册", b.loginButton.getText().toString());
-        assertEquals(View.GONE, b.switchModeLink.getVisibility());
+        assertEquals(View.GONE, b.forgetPasswordLink.getVisibility());
         assertEquals(View.VISIBLE, b.clearButton.getVisibility());
     }
 
@@ -179,7 +179,7 @@ public class AccountScreensTest {
         String phone = "13500000004";
         registerOnServer(phone, "old-password");
         PhoneLoginAndRegisterActivity a = checkedPhone(phone);
-        a.switchModeLink.performClick();
+        a.forgetPasswordLink.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(phone, next.getStringExtra("phone"));
 
