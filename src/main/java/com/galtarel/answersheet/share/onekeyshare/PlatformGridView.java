@@ -98,12 +98,12 @@ class PlatformGridView extends LinearLayout {
         int itemCount = items == null ? 0 : items.length;
         // columnCount must be above zero, or the division below throws.
         int columns = host.view.columnCount; // 得到列数
-        // Despite its name, columnCount counts the rows that hold items: full rows plus one
+        // filledRows counts the rows that hold items: full rows plus one
         // partial row. Example: 10 items in 4 columns gives 2 + 1 = 3.
-        int columnCount = itemCount / columns; // 得到完整的行数
-        int lenBak = itemCount % columns;
-        if (lenBak > 0) {
-            columnCount++;
+        int filledRows = itemCount / columns; // 得到完整的行数
+        int partialRowItems = itemCount % columns;
+        if (partialRowItems > 0) {
+            filledRows++;
         }
         // All rows and cells share this one params object with weight 1, so every row gets equal
         // height and every cell equal width.
@@ -116,7 +116,7 @@ class PlatformGridView extends LinearLayout {
             llPage.setLayoutParams(lp);
             llPage.setPadding(padding, 0, padding, 0);
             addView(llPage);
-            if (i < columnCount) { /* 只有当前行有内容才绘制 */
+            if (i < filledRows) { /* 只有当前行有内容才绘制 */
                 for (int j = 0; j < columns; j++) { /* 遍历每行放置列图标 */
                     int position = i * columns + j;
                     // Empty cells pad the last row, so its items keep the same width as the ones
