@@ -25,7 +25,7 @@ class PhoneLoginCallback extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Network failures are dropped here, with no toast and no retry.
+     * A network failure shows a toast; there is no retry.
      */
     @Override
     public void onFailure(Throwable t) {
