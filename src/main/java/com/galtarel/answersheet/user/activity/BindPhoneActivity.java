@@ -3,6 +3,7 @@ package com.galtarel.answersheet.user.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -90,7 +91,7 @@ public class BindPhoneActivity extends BaseActivity {
         bundle.putString("cancel", "继续等待");
         bundle.putString("ok", "跳过绑定");
         dialog.setArguments(bundle);
-        dialog.setStyle(1, 0);
+        dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         dialog.setCallback(new BindPhoneDialogCallback(this));
         dialog.show(getSupportFragmentManager(), "not receive");
     }

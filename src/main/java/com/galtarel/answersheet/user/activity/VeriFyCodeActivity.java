@@ -4,6 +4,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,7 +139,7 @@ public class VeriFyCodeActivity extends BaseActivity implements SmsCodeCallback 
         bundle.putString("cancel", "好的");
         bundle.putString("ok", "跳过验证");
         dialog.setArguments(bundle);
-        dialog.setStyle(1, 0);
+        dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         dialog.setCallback(new VerifyCodeDialogCallback(this));
         dialog.show(getSupportFragmentManager(), "not receive");
     }
