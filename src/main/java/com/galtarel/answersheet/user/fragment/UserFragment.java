@@ -141,7 +141,7 @@ public class UserFragment extends BaseFragment implements TurnListener {
 		executeButton.setOnClickListener(new OpenAboutListener(this));
 
 		View aboutView = rootView.findViewById(R.id.check_update);
-		aboutView.setOnClickListener(new OpenMessageNotifyListener(this));
+		aboutView.setOnClickListener(new CheckUpdateListener(this));
 
 		View shareView = rootView.findViewById(R.id.share_app);
 		// The SDK is set up before the share listener that depends on it can fire.

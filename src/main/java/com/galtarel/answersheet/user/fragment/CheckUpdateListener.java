@@ -3,11 +3,11 @@ package com.galtarel.answersheet.user.fragment;
 import android.view.View;
 
 /** 挂在“检查更新”(check_update) 上：手动检查更新，结果由 UpdateListener 提示 */
-class OpenMessageNotifyListener implements View.OnClickListener {
+class CheckUpdateListener implements View.OnClickListener {
 
 	final UserFragment owner;
 
-	OpenMessageNotifyListener(UserFragment owner) {
+	CheckUpdateListener(UserFragment owner) {
 		this.owner = owner;
 	}
 
