@@ -3,6 +3,7 @@ package com.galtarel.answersheet.user.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,7 +25,7 @@ public class BindPhoneActivity extends BaseActivity {
     Button bindButton;
     Button sendCodeButton;
     /** The phone row's frame. */
-    View clearView;
+    View phoneLayout;
 
     // 进度处理
     Timer countdownTimer;
@@ -54,20 +55,20 @@ public class BindPhoneActivity extends BaseActivity {
     public void initViews() {
         this.setTitleText("绑定手机");
 
-        clearView = findViewById(R.id.layout_phone);
+        phoneLayout = findViewById(R.id.layout_phone);
         phoneInput = (EditText) findViewById(R.id.editText_phone);
         phoneInput.addTextChangedListener(new BindPhoneFormatWatcher(this));
         phoneInput.setOnFocusChangeListener(new BindPhoneFieldFocusListener(this));
         codeInput = (EditText) findViewById(R.id.editText_verify_code);
         codeInput.addTextChangedListener(new BindPhoneInputWatcher(this));
-        codeInput.setOnFocusChangeListener(new BindPhoneAltFocusListener(this));
+        codeInput.setOnFocusChangeListener(new BindPhoneCodeFocusListener(this));
         sendCodeButton = (Button) findViewById(R.id.btn_send_verify_code);
         sendCodeButton.setOnClickListener(new BindPhoneRequestCodeListener(this));
         // Bind starts disabled; the two watchers enable it for a valid phone and a code.
         bindButton = (Button) findViewById(R.id.btn_ok);
         bindButton.setEnabled(false);
         bindButton.setOnClickListener(new BindPhoneSubmitListener(this));
-        findViewById(R.id.txt_not_receive).setOnClickListener(new BindPhoneSendCodeListener(this));
+        findViewById(R.id.txt_not_receive).setOnClickListener(new BindPhoneNotReceivedListener(this));
     }
 
     /**
@@ -90,7 +91,7 @@ public class BindPhoneActivity extends BaseActivity {
         bundle.putString("cancel", "继续等待");
         bundle.putString("ok", "跳过绑定");
         dialog.setArguments(bundle);
-        dialog.setStyle(1, 0);
+        dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         dialog.setCallback(new BindPhoneDialogCallback(this));
         dialog.show(getSupportFragmentManager(), "not receive");
     }

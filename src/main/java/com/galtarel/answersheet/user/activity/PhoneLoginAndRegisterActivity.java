@@ -24,10 +24,10 @@ public class PhoneLoginAndRegisterActivity extends BaseActivity {
     /** The eye icon; shown in register mode only. */
     ImageView clearButton;
     /** Decides what the next click on the eye does, see PasswordToggleListener. */
-    boolean flag;
+    boolean passwordVisible;
     TextView hintView;
-    /** The forgotten-password link, shown in login mode only. */
-    TextView switchModeLink;
+    /** Shown in login mode only. */
+    TextView forgetPasswordLink;
     /** The password row. */
     View sendCodeLayout;
     View phoneLayout;
@@ -35,8 +35,8 @@ public class PhoneLoginAndRegisterActivity extends BaseActivity {
     Handler handler = new Handler();
 
     // 回调
-    AsyncHttpResponseHandler loginCallback = new PhoneLoginResponseHandler(this);
-    AsyncHttpResponseHandler registerCallback = new PhoneLoginCallback(this);
+    AsyncHttpResponseHandler checkPhoneCallback = new PhoneLoginResponseHandler(this);
+    AsyncHttpResponseHandler loginCallback = new PhoneLoginCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +63,8 @@ public class PhoneLoginAndRegisterActivity extends BaseActivity {
         clearButton.setOnClickListener(new PasswordToggleListener(this));
         loginButton = (Button) findViewById(R.id.btn_login);
         loginButton.setOnClickListener(new LoginClickListener(this));
-        switchModeLink = (TextView) findViewById(R.id.txt_forget_password);
-        switchModeLink.setOnClickListener(new ForgetPasswordClickListener(this));
+        forgetPasswordLink = (TextView) findViewById(R.id.txt_forget_password);
+        forgetPasswordLink.setOnClickListener(new ForgetPasswordClickListener(this));
         findViewById(R.id.txt_tizi).setOnClickListener(new TiziLoginClickListener(this));
     }
 

@@ -22,7 +22,7 @@ public class TiziLoginActivity extends BaseActivity {
     View sendCodeLayout;
     ImageView passwordToggle;
     /** Decides what the next click on the eye does, see TiziPasswordToggleListener. */
-    boolean passwordHidden;
+    boolean passwordVisible;
 
     // 回调
     AsyncHttpResponseHandler loginCallback = new TiziLoginCallback(this);
@@ -44,7 +44,7 @@ public class TiziLoginActivity extends BaseActivity {
         accountInput = (EditText) findViewById(R.id.editText_username);
         accountInput.setOnFocusChangeListener(new TiziFocusListener(this));
         passwordInput = (EditText) findViewById(R.id.editText_password);
-        passwordInput.setOnFocusChangeListener(new TiziAltFocusListener(this));
+        passwordInput.setOnFocusChangeListener(new TiziPasswordFocusListener(this));
         passwordToggle = (ImageView) findViewById(R.id.img_toggle_password);
         passwordToggle.setOnClickListener(new TiziPasswordToggleListener(this));
         findViewById(R.id.btn_login).setOnClickListener(new TiziSubmitClickListener(this));

@@ -2,11 +2,13 @@ package com.galtarel.answersheet.user.activity;
 
 import android.view.View;
 
-class BindPhoneAltFocusListener implements View.OnFocusChangeListener {
+import com.galtarel.answersheet.R;
+
+class BindPhoneCodeFocusListener implements View.OnFocusChangeListener {
 
     final BindPhoneActivity activity;
 
-    BindPhoneAltFocusListener(BindPhoneActivity activity) {
+    BindPhoneCodeFocusListener(BindPhoneActivity activity) {
         this.activity = activity;
     }
 
@@ -15,8 +17,8 @@ class BindPhoneAltFocusListener implements View.OnFocusChangeListener {
         // Mirror of the other focus listener: the same two backgrounds are applied the other way
         // round.
         if (hasFocus) {
-            activity.clearView.setBackgroundResource(2130837552);
-            activity.codeInput.setBackgroundResource(2130837551);
+            activity.phoneLayout.setBackgroundResource(R.drawable.common_user_unfocus_rounded_rect_bg);
+            activity.codeInput.setBackgroundResource(R.drawable.common_user_focused_rounded_rect_bg);
         }
     }
 }
