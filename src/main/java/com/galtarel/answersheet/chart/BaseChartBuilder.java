@@ -5,11 +5,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.o;
-import org.a.b.g;
-import org.a.b.h;
-import org.a.c.e;
-import org.a.c.f;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.model.MultipleCategorySeries;
+import org.achartengine.model.TimeSeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 public abstract  class BaseChartBuilder {
 	/**
@@ -19,15 +24,15 @@ public abstract  class BaseChartBuilder {
 	 * @param categoryY
 	 * @return
 	 */
-	protected org.a.b.a createCategorySeries(
+	protected CategorySeries createCategorySeries(
 			String categoryName, Map<String,Double> categoryY) {
-		org.a.b.a categorySeries = new org.a.b.a(categoryName);
+		CategorySeries categorySeries = new CategorySeries(categoryName);
 		// Entries are added in the map's own key order. A null value throws when unboxed to
 		// double.
 		for(Iterator it=categoryY.keySet().iterator();it.hasNext();){
 			String category =(String)it.next();
 			double value=(Double)categoryY.get(category);
-			categorySeries.a(category, value);
+			categorySeries.add(category, value);
 		}                     
 		return categorySeries;
 	}
@@ -39,15 +44,15 @@ public abstract  class BaseChartBuilder {
 	 * @param yearY
 	 * @return
 	 */
-	protected org.a.b.b createYearSeries(String dataTitle,List yearNames, List yearY) {
-		org.a.b.b yearSeries = new org.a.b.b(dataTitle);
+	protected MultipleCategorySeries createYearSeries(String dataTitle,List yearNames, List yearY) {
+		MultipleCategorySeries yearSeries = new MultipleCategorySeries(dataTitle);
 		for (int i =0;i<yearY.size();i++) {
 			// yearY and yearNames are read by the same index, so yearNames needs at least as many
 			// entries as yearY.
 			double[] currentYearValues = (double[]) yearY.get(i);
 			String[] currentYearNames =(String[]) yearNames.get(i);
 			// The series key is 2007 plus the index: entry 0 gives "2007", entry 2 gives "2009".
-			yearSeries.a(String.valueOf(2007+i), currentYearNames, currentYearValues);
+			yearSeries.add(String.valueOf(2007+i), currentYearNames, currentYearValues);
 		}
 		return yearSeries;
 	}
@@ -55,17 +60,17 @@ public abstract  class BaseChartBuilder {
 	/**
 	 * -------------------- 6. CREATING AN X Y SERIES -----------------------
 	 * */
-	protected  g createXYSeriesArray(String[] xyTitles,List data){
-		g dataset = new g();
+	protected  XYMultipleSeriesDataset createXYSeriesArray(String[] xyTitles,List data){
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		
 		for(int i=0;i<xyTitles.length;i++){
-			org.a.b.a xSeries = new org.a.b.a(xyTitles[i]);
+			CategorySeries xSeries = new CategorySeries(xyTitles[i]);
 			// Each entry in data must be a double[], with at least one entry per title.
 			double[] values =(double[]) data.get(i);
 			for(double d:values){
-				xSeries.a(d); 
+				xSeries.add(d); 
 			}
-			dataset.a(xSeries.d());
+			dataset.addSeries(xSeries.toXYSeries());
 		}
 		return dataset;
 	}
@@ -78,11 +83,11 @@ public abstract  class BaseChartBuilder {
 	 *            The x-axis values for each series
 	 * @param yValues
 	 *            The y-axis values for each series
-	 * @return g containing all the series
+	 * @return XYMultipleSeriesDataset containing all the series
 	 */
-	protected  g createXYSeriesList(String[] xyTitles, List xValues, List yValues) {
+	protected  XYMultipleSeriesDataset createXYSeriesList(String[] xyTitles, List xValues, List yValues) {
 
-		g dataset = new g();
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 
 		fillXYSeries(dataset, xyTitles, xValues, yValues, 0);
 
@@ -100,16 +105,16 @@ public abstract  class BaseChartBuilder {
 	 * @param colors
 	 * @return
 	 */
-	protected org.a.c.b createBarRenderer(int[] colors){
-		org.a.c.b renderer = new org.a.c.b();
-		renderer.b(40f);
-		renderer.c(40f);
-		renderer.a(new int[]{20,30,15,0});
+	protected DefaultRenderer createBarRenderer(int[] colors){
+		DefaultRenderer renderer = new DefaultRenderer();
+		renderer.setLabelsTextSize(40f);
+		renderer.setLegendTextSize(40f);
+		renderer.setMargins(new int[]{20,30,15,0});
 		// One series renderer is added per color, in the order of the colors array.
 		for(int color:colors){
-			e r = new e();
-			r.a(color);
-			renderer.a(r);
+			SimpleSeriesRenderer r = new SimpleSeriesRenderer();
+			r.setColor(color);
+			renderer.addSeriesRenderer(r);
 		}
 
 
@@ -124,8 +129,8 @@ public abstract  class BaseChartBuilder {
 	 * @param styles
 	 * @return
 	 */
-	protected f createPieRenderer(int[] colors,o[] styles){
-		f renderer = new f();
+	protected XYMultipleSeriesRenderer createPieRenderer(int[] colors,PointStyle[] styles){
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 		applyPieStyle(renderer, colors, styles);
 
 
@@ -144,11 +149,11 @@ public abstract  class BaseChartBuilder {
 	 * @param yValues
 	 * @param scale
 	 */
-	public void fillXYSeries(g dataset,
+	public void fillXYSeries(XYMultipleSeriesDataset dataset,
 			String[] xyTitles, List xValues, List yValues,
 			int scale) {
 		for (int i = 0; i < xyTitles.length; i++) {
-			h series = new h(xyTitles[i], scale);
+			XYSeries series = new XYSeries(xyTitles[i], scale);
 			// xValues and yValues are matched to xyTitles by index, so both need at least
 			// xyTitles.length entries.
 			double[] xV = (double[]) xValues.get(i);
@@ -159,31 +164,31 @@ public abstract  class BaseChartBuilder {
 			int seriesLength = xV.length;
 
 			for (int k = 0; k < seriesLength; k++) {
-				series.a(xV[k], yV[k]);
+				series.add(xV[k], yV[k]);
 			}
 
-			dataset.a(series);
+			dataset.addSeries(series);
 		}
 	}
 
 	/**
 	 * Applies the titles, the axis ranges and the two colors to the renderer.
 	 */
-	protected void applyChartTitles(f renderer,String title,String xName,String yName,double xMin,double xMax,double yMin,double yMax,int xColor,int yColor){
-		renderer.a(title);
+	protected void applyChartTitles(XYMultipleSeriesRenderer renderer,String title,String xName,String yName,double xMin,double xMax,double yMin,double yMax,int xColor,int yColor){
+		renderer.setChartTitle(title);
 
-		renderer.b(xName);
+		renderer.setXTitle(xName);
 
-		renderer.c(yName);
+		renderer.setYTitle(yName);
 
-		renderer.a(xMin);
-		renderer.b(xMax);
+		renderer.setXAxisMin(xMin);
+		renderer.setXAxisMax(xMax);
 
-		renderer.c(yMin);
-		renderer.d(yMax);
+		renderer.setYAxisMin(yMin);
+		renderer.setYAxisMax(yMax);
 
-		renderer.c(xColor);
-		renderer.d(yColor);
+		renderer.setAxesColor(xColor);
+		renderer.setLabelsColor(yColor);
 	}
 
 
@@ -191,33 +196,33 @@ public abstract  class BaseChartBuilder {
 	 * Applies the common style and adds one series renderer per color and point style.
 	 * 
 	 * @param r
-	 *            The f whose style is changed
+	 *            The renderer whose style is changed
 	 * @param colors
 	 *            The colors of the series
 	 * @param styles
 	 *            The point styles of the series
 	 */
-	protected void applyPieStyle(f r,
-			int[] colors,o styles[]) {
-		r.g(40f);
+	protected void applyPieStyle(XYMultipleSeriesRenderer r,
+			int[] colors,PointStyle styles[]) {
+		r.setAxisTitleTextSize(40f);
 
-		r.a(20f);
+		r.setChartTitleTextSize(20f);
 
-		r.b(40f);
-		r.c(40f);
+		r.setLabelsTextSize(40f);
+		r.setLegendTextSize(40f);
 
-		r.l(5f);
+		r.setPointSize(5f);
 
-		r.a(new int[] { 20, 30, 15, 20 });
+		r.setMargins(new int[] { 20, 30, 15, 20 });
 
 		// styles is read by the same index as colors, so it needs at least colors.length entries.
 		for (int i = 0; i < colors.length; i++) {
-			org.a.c.h ri = new org.a.c.h();
-			ri.a(colors[i]);
+			XYSeriesRenderer ri = new XYSeriesRenderer();
+			ri.setColor(colors[i]);
 			
-		    ri.a(styles[i]);
+		    ri.setPointStyle(styles[i]);
 		    
-			r.a(ri);
+			r.addSeriesRenderer(ri);
 		}
 	}
 	/**
@@ -228,19 +233,19 @@ public abstract  class BaseChartBuilder {
 	 * @param yValues
 	 * @return
 	 */
-	protected g createTimeSeriesList(String[] title, List dateData, List yValues) {
-		g dataset = new g();
+	protected XYMultipleSeriesDataset createTimeSeriesList(String[] title, List dateData, List yValues) {
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 
 		for (int i = 0; i < title.length; i++) {
-			org.a.b.f series = new org.a.b.f(title[i]);
+			TimeSeries series = new TimeSeries(title[i]);
 			// Each dates entry must be a Date[], and the matching y array at least as long.
 			Date[] x = (Date[]) dateData.get(i);
 			double[] y = (double[]) yValues.get(i);
 			for (int k = 0; k < x.length; k++) {
-				series.a(x[k], y[k]);
+				series.add(x[k], y[k]);
 			}
 
-			dataset.a(series);
+			dataset.addSeries(series);
 		}
 
 		return dataset;
@@ -251,20 +256,20 @@ public abstract  class BaseChartBuilder {
 	 * @param colors
 	 * @return
 	 */
-	protected f createLineRenderer(int[] colors){
-		f renderer = new f();
-		renderer.g(16f);
+	protected XYMultipleSeriesRenderer createLineRenderer(int[] colors){
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+		renderer.setAxisTitleTextSize(16f);
 
-		renderer.a(20f);
+		renderer.setChartTitleTextSize(20f);
 
-		renderer.b(15f);
-		renderer.c(15f);
+		renderer.setLabelsTextSize(15f);
+		renderer.setLegendTextSize(15f);
 
 		// One series renderer per color
 		for (int i = 0; i < colors.length; i++) {
-			org.a.c.h ri = new org.a.c.h();
-			ri.a(colors[i]);
-			renderer.a(ri);
+			XYSeriesRenderer ri = new XYSeriesRenderer();
+			ri.setColor(colors[i]);
+			renderer.addSeriesRenderer(ri);
 		}
 
 

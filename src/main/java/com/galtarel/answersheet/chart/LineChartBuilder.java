@@ -10,67 +10,68 @@ import com.galtarel.answersheet.util.Logger;
 
 import java.util.List;
 
-import org.a.a.o;
-import org.a.a_2;
-import org.a.b.g;
-import org.a.b.h;
-import org.a.c.f;
+import org.achartengine.ChartFactory;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 public class LineChartBuilder extends BaseChartBuilder {
     private static final String TAG = "LineChart";
 
     public View createView(Context context, List<StudentLineChartModel> models,
             int maxScore) {
-        org.a.b.g dataset = new g();
-        org.a.b.h examLine = new h("第一条线");
+        XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+        XYSeries examLine = new XYSeries("第一条线");
         // Model i is plotted at x = i + 1, so the first exam sits at x = 1.
         for (int i = 0; i < models.size(); i++) {
             Logger.info(TAG, models.get(i).toString());
-            examLine.a(i + 1, models.get(i).getExamScore());
+            examLine.add(i + 1, models.get(i).getExamScore());
         }
-        dataset.a(examLine);
+        dataset.addSeries(examLine);
 
         // Now we create the renderer
-        f lineRenderer = new f();
-        lineRenderer.a(org.a.c.g.HORIZONTAL);
-        lineRenderer.r(10);
-        lineRenderer.a(new double[] { 0, 10, 0, 100 });
-        lineRenderer.b(30f);
-        lineRenderer.d(Color.parseColor("#777777"));
-        lineRenderer.h(false);
-        lineRenderer.u(0);
-        lineRenderer.v(context.getResources().getColor(R.color.accurate_rate_gray));
-        lineRenderer.c(Color.parseColor("#84B379"));
-        lineRenderer.l(10f);
-        lineRenderer.a(0.0);
-        lineRenderer.c(0.0);
+        XYMultipleSeriesRenderer lineRenderer = new XYMultipleSeriesRenderer();
+        lineRenderer.setOrientation(XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
+        lineRenderer.setXLabels(10);
+        lineRenderer.setPanLimits(new double[] { 0, 10, 0, 100 });
+        lineRenderer.setLabelsTextSize(30f);
+        lineRenderer.setLabelsColor(Color.parseColor("#777777"));
+        lineRenderer.setShowLegend(false);
+        lineRenderer.setYLabels(0);
+        lineRenderer.setMarginsColor(context.getResources().getColor(R.color.accurate_rate_gray));
+        lineRenderer.setAxesColor(Color.parseColor("#84B379"));
+        lineRenderer.setPointSize(10f);
+        lineRenderer.setXAxisMin(0.0);
+        lineRenderer.setYAxisMin(0.0);
         // The value passed is 1.3 times maxScore: a maxScore of 100 gives 130.
-        lineRenderer.d(maxScore * 1.3);
-        lineRenderer.f(false);
+        lineRenderer.setYAxisMax(maxScore * 1.3);
+        lineRenderer.setShowGrid(false);
         // Labels use the same i + 1 positions as the points above, so each label lines up with its
         // exam.
         for (int i = 0; i < models.size(); i++) {
-            lineRenderer.b(i + 1, models.get(i).getXAxisName());
+            lineRenderer.addXTextLabel(i + 1, models.get(i).getXAxisName());
         }
-        lineRenderer.r(0);
-        lineRenderer.a(new int[] { 0, 0, 0, 0 });
+        lineRenderer.setXLabels(0);
+        lineRenderer.setMargins(new int[] { 0, 0, 0, 0 });
 
         // Create a Series Renderer for the User Exam Data
-        org.a.c.h examRenderer = new org.a.c.h();
-        examRenderer.a(Color.WHITE);
-        examRenderer.d(5f);
-        examRenderer.a(o.CIRCLE);
-        examRenderer.c(2f);
-        examRenderer.g(true);
-        examRenderer.a(true);
-        examRenderer.b(20f);
-        examRenderer.a(25f);
-        examRenderer.f(true);
-        examRenderer.c(Color.parseColor("#BADCB1"));
-        examRenderer.d(3f);
-        lineRenderer.a(examRenderer);
+        XYSeriesRenderer examRenderer = new XYSeriesRenderer();
+        examRenderer.setColor(Color.WHITE);
+        examRenderer.setLineWidth(5f);
+        examRenderer.setPointStyle(PointStyle.CIRCLE);
+        examRenderer.setPointStrokeWidth(2f);
+        examRenderer.setFillPoints(true);
+        examRenderer.setDisplayChartValues(true);
+        examRenderer.setChartValuesSpacing(20f);
+        examRenderer.setChartValuesTextSize(25f);
+        examRenderer.setFillBelowLine(true);
+        examRenderer.setFillBelowLineColor(Color.parseColor("#BADCB1"));
+        examRenderer.setLineWidth(3f);
+        lineRenderer.addSeriesRenderer(examRenderer);
 
-        return a_2.a(context, dataset,
+        return ChartFactory.getLineChartView(context, dataset,
                 lineRenderer);
     }
 }

@@ -11,15 +11,15 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.mikephil.charting.a.f;
-import com.github.mikephil.charting.a.i;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
 
 import java.util.Locale;
 
 public class PieChart extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private i data;
+    private PieData data;
     private float holeRadius = 50f;
     private boolean drawYValues = true;
     private boolean drawXValues = true;
@@ -65,7 +65,7 @@ public class PieChart extends View {
         usePercentValues = enabled;
     }
 
-    public void setData(i data) {
+    public void setData(PieData data) {
         this.data = data;
         invalidate();
     }
@@ -92,7 +92,7 @@ public class PieChart extends View {
             return;
         }
         float total = 0;
-        for (f e : data.dataSet.entries) {
+        for (Entry e : data.dataSet.entries) {
             total += e.val;
         }
         float cx = getWidth() / 2f, cy = getHeight() / 2f;
@@ -107,7 +107,7 @@ public class PieChart extends View {
         paint.setTextSize(valueTextSize);
         float start = -90;
         for (int n = 0; n < data.dataSet.entries.size(); n++) {
-            f e = data.dataSet.entries.get(n);
+            Entry e = data.dataSet.entries.get(n);
             float sweep = e.val / total * 360f;
             paint.setColor(colors[n % colors.length]);
             canvas.drawArc(oval, start + space / 2, Math.max(sweep - space, 0), true, paint);

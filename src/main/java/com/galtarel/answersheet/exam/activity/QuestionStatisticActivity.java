@@ -7,6 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.interfaces.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Highlight;
 import com.galtarel.answersheet.R;
 import com.galtarel.answersheet.activity.BaseActivity;
 import com.galtarel.answersheet.bean.AnswerDetail;
@@ -24,7 +29,7 @@ import java.util.Map;
 /**
  * 单个题目的统计结果详情页
  */
-public class QuestionStatisticActivity extends BaseActivity implements com.github.mikephil.charting.c.a {
+public class QuestionStatisticActivity extends BaseActivity implements OnChartValueSelectedListener {
     /**
      * Each view below is looked up in the layout set in onCreate, so setContentView must run
      * before loadData.
@@ -242,13 +247,13 @@ public class QuestionStatisticActivity extends BaseActivity implements com.githu
         int index = 0;
 
         ArrayList<String> xVals = new ArrayList<String>();
-        ArrayList<com.github.mikephil.charting.a.f> yVals = new ArrayList<com.github.mikephil.charting.a.f>();
+        ArrayList<Entry> yVals = new ArrayList<Entry>();
 
         // Iterates in insertion order, so slice i lines up with colors[i].
         for (String key : mapAnswers.keySet()) {
             Double value = mapAnswers.get(key);
             xVals.add(key);
-            yVals.add(new com.github.mikephil.charting.a.f(value.floatValue() / allNum, index));
+            yVals.add(new Entry(value.floatValue() / allNum, index));
             index++;
         }
 
@@ -257,11 +262,11 @@ public class QuestionStatisticActivity extends BaseActivity implements com.githu
             list.add(colors[i]);
         }
 
-        com.github.mikephil.charting.a.j dataSet = new com.github.mikephil.charting.a.j(yVals, "选项");
+        PieDataSet dataSet = new PieDataSet(yVals, "选项");
 
-        dataSet.a(3f);
-        dataSet.a(colors);
-        com.github.mikephil.charting.a.i data = new com.github.mikephil.charting.a.i(xVals, dataSet);
+        dataSet.setSliceSpace(3f);
+        dataSet.setColors(colors);
+        PieData data = new PieData(xVals, dataSet);
 
         pieChart.setData(data);
         pieChart.setCenterText("ABCD选择比例");
@@ -276,7 +281,7 @@ public class QuestionStatisticActivity extends BaseActivity implements com.githu
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 
@@ -285,10 +290,10 @@ public class QuestionStatisticActivity extends BaseActivity implements com.githu
      * they must have equal length.
      */
     @Override
-    public void a(com.github.mikephil.charting.a.f[] values, com.github.mikephil.charting.f.c[] dataSetIndex) {
+    public void onValuesSelected(Entry[] values, Highlight[] dataSetIndex) {
         StringBuffer buff = new StringBuffer();
         for (int i = 0; i < values.length; i++) {
-            buff.append("val: " + values[i].b() + ", x-ind: " + dataSetIndex[i].b() + ", dataset-ind: " + dataSetIndex[i].a() + "\n");
+            buff.append("val: " + values[i].getVal() + ", x-ind: " + dataSetIndex[i].getXIndex() + ", dataset-ind: " + dataSetIndex[i].getDataSetIndex() + "\n");
         }
         Logger.debug(TAG, "Selected: " + buff.toString());
     }

@@ -16,8 +16,8 @@ import com.galtarel.answersheet.classes.list.ClassesSyncTest;
 
 import java.util.Arrays;
 
-import org.a.b.g;
-import org.a.c_2;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.XYMultipleSeriesDataset;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,9 +66,9 @@ public class StudentScreensTest {
         LinearLayout chart = (LinearLayout) activity.findViewById(R.id.chart);
         assertEquals(1, chart.getChildCount());
         View view = chart.getChildAt(0);
-        assertTrue(view instanceof c_2);
+        assertTrue(view instanceof GraphicalView);
         // one series: the student's scores per exam, in exam order
-        g dataset = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "chart"), "dataset");
+        XYMultipleSeriesDataset dataset = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "chart"), "dataset");
         assertEquals(Arrays.asList(60.0, 90.0), dataset.series.get(0).ys);
     }
 

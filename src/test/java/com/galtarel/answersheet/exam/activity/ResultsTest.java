@@ -31,8 +31,8 @@ import com.galtarel.answersheet.db.QuestionDao;
 import com.galtarel.answersheet.db.StudentDao;
 import com.galtarel.answersheet.exam.ExamFixtures;
 import com.galtarel.answersheet.views.ConfirmDialog;
-import com.github.mikephil.charting.a.i;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
@@ -173,9 +173,9 @@ public class ResultsTest {
         PieChart pie = (PieChart) a.findViewById(R.id.pie_chart);
         assertEquals(View.VISIBLE, pie.getVisibility());
         // the right answer first, then the others that were chosen
-        i data = ReflectionHelpers.getField(pie, "data");
+        PieData data = ReflectionHelpers.getField(pie, "data");
         assertEquals(Arrays.asList("C", "D"), data.xVals);
-        assertEquals(2f / 3, data.dataSet.entries.get(1).b(), 1e-6);
+        assertEquals(2f / 3, data.dataSet.entries.get(1).getVal(), 1e-6);
     }
 
     @Test

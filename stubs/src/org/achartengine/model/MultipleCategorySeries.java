@@ -1,21 +1,21 @@
-// Stand-in for AChartEngine's multiple category series (ProGuard org.a.b.b): per category, named values.
-package org.a.b;
+// Stand-in for AChartEngine's MultipleCategorySeries: per category, named values.
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b {
+public class MultipleCategorySeries {
 
     public final String title;
     public final List<String> categories = new ArrayList<String>();
     public final List<String[]> titles = new ArrayList<String[]>();
     public final List<double[]> values = new ArrayList<double[]>();
 
-    public b(String title) {
+    public MultipleCategorySeries(String title) {
         this.title = title;
     }
 
-    public void a(String category, String[] titles, double[] values) {
+    public void add(String category, String[] titles, double[] values) {
         categories.add(category);
         this.titles.add(titles);
         this.values.add(values);

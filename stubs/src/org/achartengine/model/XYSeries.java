@@ -1,26 +1,26 @@
-// Stand-in for AChartEngine's x/y series (ProGuard org.a.b.h): a titled list of points.
-package org.a.b;
+// Stand-in for AChartEngine's XYSeries: a titled list of points.
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class h {
+public class XYSeries {
 
     public final String title;
     public final int scale;
     public final List<Double> xs = new ArrayList<Double>();
     public final List<Double> ys = new ArrayList<Double>();
 
-    public h(String title) {
+    public XYSeries(String title) {
         this(title, 0);
     }
 
-    public h(String title, int scale) {
+    public XYSeries(String title, int scaleNumber) {
         this.title = title;
-        this.scale = scale;
+        this.scale = scaleNumber;
     }
 
-    public void a(double x, double y) {
+    public void add(double x, double y) {
         xs.add(x);
         ys.add(y);
     }

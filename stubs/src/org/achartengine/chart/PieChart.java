@@ -1,18 +1,19 @@
-// Stand-in for AChartEngine's pie chart (ProGuard org.a.a.l): one slice per category.
-package org.a.a;
+// Stand-in for AChartEngine's PieChart: one slice per category.
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import org.a.c.b;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
 
-public class l extends AbstractChart {
+public class PieChart extends AbstractChart {
 
-    private final org.a.b.a series;
-    private final b renderer;
+    private final CategorySeries series;
+    private final DefaultRenderer renderer;
 
-    public l(org.a.b.a series, b renderer) {
+    public PieChart(CategorySeries series, DefaultRenderer renderer) {
         this.series = series;
         this.renderer = renderer;
     }

@@ -1,30 +1,31 @@
-// Stand-in for AChartEngine's line chart: axes, text labels and each series as a line of points.
-package org.a.a;
+// Stand-in for AChartEngine's LineChart: axes, text labels and each series as a line of points.
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import org.a.b.g;
-import org.a.b.h;
-import org.a.c.e;
-import org.a.c.f;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import java.util.Map;
 
 public class LineChart extends AbstractChart {
 
-    private final g dataset;
-    private final f renderer;
+    private final XYMultipleSeriesDataset dataset;
+    private final XYMultipleSeriesRenderer renderer;
 
-    public LineChart(g dataset, f renderer) {
+    public LineChart(XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         this.dataset = dataset;
         this.renderer = renderer;
     }
 
     @Override
     public void draw(Canvas canvas, int w, int h, Paint paint) {
-        f r = renderer;
+        XYMultipleSeriesRenderer r = renderer;
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(r.marginsColor);
         canvas.drawRect(0, 0, w, h, paint);
@@ -32,7 +33,7 @@ public class LineChart extends AbstractChart {
         double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
         for (int i = 0; i < titles.length; i++) {
-            h s = dataset.series.get(i);
+            XYSeries s = dataset.series.get(i);
             titles[i] = s.title;
             for (int k = 0; k < s.xs.size(); k++) {
                 minX = Math.min(minX, s.xs.get(k));
@@ -88,9 +89,9 @@ public class LineChart extends AbstractChart {
         canvas.drawLine(left, top, left, bottom, paint);
 
         for (int i = 0; i < titles.length; i++) {
-            h s = dataset.series.get(i);
-            e sr = r.rendererAt(i);
-            org.a.c.h xr = sr instanceof org.a.c.h ? (org.a.c.h) sr : new org.a.c.h();
+            XYSeries s = dataset.series.get(i);
+            SimpleSeriesRenderer sr = r.rendererAt(i);
+            XYSeriesRenderer xr = sr instanceof XYSeriesRenderer ? (XYSeriesRenderer) sr : new XYSeriesRenderer();
             float[] px = new float[s.xs.size()], py = new float[s.xs.size()];
             Path line = new Path();
             for (int k = 0; k < px.length; k++) {
@@ -117,7 +118,7 @@ public class LineChart extends AbstractChart {
             canvas.drawPath(line, paint);
             paint.setTextSize(xr.chartValuesTextSize);
             for (int k = 0; k < px.length; k++) {
-                if (xr.pointStyle == o.CIRCLE) {
+                if (xr.pointStyle == PointStyle.CIRCLE) {
                     paint.setStyle(xr.fillPoints ? Paint.Style.FILL : Paint.Style.STROKE);
                     paint.setStrokeWidth(xr.pointStrokeWidth);
                     canvas.drawCircle(px[k], py[k], r.pointSize, paint);

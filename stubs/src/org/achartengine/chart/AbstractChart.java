@@ -1,10 +1,10 @@
-// Stand-in for AChartEngine's chart base: what the stand-in chart view draws, plus the legend.
-package org.a.a;
+// Stand-in for AChartEngine's AbstractChart: what the stand-in chart view draws, plus the legend.
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import org.a.c.b;
+import org.achartengine.renderer.DefaultRenderer;
 
 public abstract class AbstractChart {
 
@@ -12,7 +12,7 @@ public abstract class AbstractChart {
     public abstract void draw(Canvas canvas, int w, int h, Paint paint);
 
     /** One colour box and title per entry along the bottom edge; returns the height it takes. */
-    protected float drawLegend(Canvas canvas, b renderer, String[] titles, int w, int h, Paint paint) {
+    protected float drawLegend(Canvas canvas, DefaultRenderer renderer, String[] titles, int w, int h, Paint paint) {
         if (!renderer.showLegend || titles.length == 0) {
             return 0;
         }
