@@ -37,7 +37,7 @@ public class ExamineResultActivity extends BaseActivity {
 	String classId;
 	private String className;
 	private ExamineResultAdapter statAdapter;
-	private ExamineResultAdapter2  answerAdapter;
+	private StudentScoreAdapter  answerAdapter;
 	Button doneButton,backButton;
 	String tag = getClass().getSimpleName();
 	int selectedIndex = 0;
@@ -170,7 +170,7 @@ public class ExamineResultActivity extends BaseActivity {
 		// onActivityResult.
 		if(!loaded) {
 			List scores = StuScoreDao.getScoresByExamAndClass(examId, classId);
-			answerAdapter = new ExamineResultAdapter2(this, scores);
+			answerAdapter = new StudentScoreAdapter(this, scores);
 			answerListView.setAdapter(answerAdapter);
 			loaded = true;
 		}

@@ -7,26 +7,26 @@ import android.view.View;
 import java.io.Serializable;
 
 class StudentAnswersLauncher implements View.OnClickListener {
-    final ExamineResultAdapter2 activity;
+    final StudentScoreAdapter adapter;
     private final int position;
 
-    StudentAnswersLauncher(ExamineResultAdapter2 activity, int position) {
-        this.activity = activity;
+    StudentAnswersLauncher(StudentScoreAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity.activity.getContext(), StudentAnswersActivity.class);
+        Intent intent = new Intent(adapter.activity.getContext(), StudentAnswersActivity.class);
         Bundle arguments = new Bundle();
-        arguments.putString("exam_id", activity.activity.examId);
+        arguments.putString("exam_id", adapter.activity.examId);
         // The cast needs items to be Serializable, or it throws ClassCastException.
         // StudentAnswersActivity reads these three keys.
-        arguments.putSerializable("stuScores", (Serializable) activity.items);
+        arguments.putSerializable("stuScores", (Serializable) adapter.items);
         arguments.putInt("position", position);
         intent.putExtras(arguments);
         // Request code 2001. StudentAnswersActivity returns RESULT_OK after answers change or a
         // record is deleted.
-        activity.activity.startActivityForResult(intent, 2001);
+        adapter.activity.startActivityForResult(intent, 2001);
     }
 }

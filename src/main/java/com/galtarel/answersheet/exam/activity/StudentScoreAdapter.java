@@ -24,11 +24,11 @@ import java.util.List;
 	 * Adapter for one row per breakdown, showing a student name, a styled score and a progress
 	 * bar.
 	 */
-	class ExamineResultAdapter2 extends BaseAdapter {
+	class StudentScoreAdapter extends BaseAdapter {
 		final ExamineResultActivity activity;
 		List<ScoreBreakdown> items;
 
-		public ExamineResultAdapter2(ExamineResultActivity activity, List<ScoreBreakdown> items) {
+		public StudentScoreAdapter(ExamineResultActivity activity, List<ScoreBreakdown> items) {
 			this.activity = activity;
 			this.items = items;
 		}
