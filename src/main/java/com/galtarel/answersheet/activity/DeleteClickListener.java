@@ -13,7 +13,7 @@ class DeleteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// With no names listed, nothing is deleted, but the message is still shown and the
 		// activity closed.
 		for(int i=0;i<activity.names.size();i++){

@@ -395,7 +395,7 @@ public class AddExamActivity extends BaseActivity implements View.OnClickListene
 
         rangeEndLayout = findViewById(R.id.question_range_end);
         rangeEndText = (TextView) findViewById(R.id.range_end_text);
-        rangeEndText.setOnTouchListener(new AddExamTouchListener2(this));
+        rangeEndText.setOnTouchListener(new AddExamRangeEndTouchListener(this));
         rangeEndText.setOnClickListener(new EndNumberClickListener(this));
 
         questionContainer = (LinearLayout) findViewById(R.id.question_container);

@@ -12,15 +12,15 @@ import com.galtarel.answersheet.R;
 	 * Press feedback for the range end control: highlight on press, then restore on release,
 	 * cancel or outside touch.
 	 */
-	class AddExamTouchListener2 implements OnTouchListener {
+	class AddExamRangeEndTouchListener implements OnTouchListener {
 		final AddExamActivity activity;
 
-		AddExamTouchListener2(AddExamActivity activity) {
+		AddExamRangeEndTouchListener(AddExamActivity activity) {
 			this.activity = activity;
 		}
 
 		@Override
-		public boolean onTouch(View arg0, MotionEvent event) {
+		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				activity.rangeEndLayout.setBackgroundColor(Color.parseColor("#2BC9A3"));
