@@ -18,7 +18,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
 
 public abstract  class BaseChartBuilder {
 	/**
-	 * 4. CREATING A CATEGORY DATASET
+	 * Creates a category series with one entry per map key.
 	 * 
 	 * @param categoryName
 	 * @param categoryY
@@ -37,7 +37,7 @@ public abstract  class BaseChartBuilder {
 		return categorySeries;
 	}
 	/**
-	 * ----------------- 5. CREATING A YEAR SERIES -----------------
+	 * Creates a multiple category series with one category per year, from 2007 on.
 	 * 
 	 * @param dataTitle
 	 * @param yearNames
@@ -58,7 +58,7 @@ public abstract  class BaseChartBuilder {
 	}
 
 	/**
-	 * -------------------- 6. CREATING AN X Y SERIES -----------------------
+	 * Creates a dataset with one series per title, value k of each at x = k + 1.
 	 * */
 	protected  XYMultipleSeriesDataset createXYSeriesArray(String[] xyTitles,List data){
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
@@ -75,7 +75,7 @@ public abstract  class BaseChartBuilder {
 		return dataset;
 	}
 	/**
-	 *--------------------- 6. CREATING AN X Y Series List -----------------
+	 * Creates a dataset with one x/y series per title.
 	 * 
 	 * @param xyTitles
 	 *            An array of titles for each series
@@ -99,13 +99,13 @@ public abstract  class BaseChartBuilder {
 
 	/**
 	 * 
-	 * 7. CREATING A MULTIPLE SERIES RENDERER (BAR)
+	 * Creates a category renderer, as for a pie.
 	 * One series renderer is added for each color.
 	 * 
 	 * @param colors
 	 * @return
 	 */
-	protected DefaultRenderer createBarRenderer(int[] colors){
+	protected DefaultRenderer createCategoryRenderer(int[] colors){
 		DefaultRenderer renderer = new DefaultRenderer();
 		renderer.setLabelsTextSize(40f);
 		renderer.setLegendTextSize(40f);
@@ -123,22 +123,22 @@ public abstract  class BaseChartBuilder {
 	/**
 	 * 
 	 * 
-	 * 10. CREATING A MULTIPLE SERIES RENDERER FOR PIE
+	 * Creates an x/y renderer with one series renderer per color and point style.
 	 * 
 	 * @param colors
 	 * @param styles
 	 * @return
 	 */
-	protected XYMultipleSeriesRenderer createPieRenderer(int[] colors,PointStyle[] styles){
+	protected XYMultipleSeriesRenderer createPointRenderer(int[] colors,PointStyle[] styles){
 		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
-		applyPieStyle(renderer, colors, styles);
+		applyPointStyle(renderer, colors, styles);
 
 
 
 		return renderer;
 	}
 
-	// ---------------------------- 11. HELPER METHODS -------------
+	// Helper methods
 
 	/**
 	 * fill the XY series list
@@ -202,7 +202,7 @@ public abstract  class BaseChartBuilder {
 	 * @param styles
 	 *            The point styles of the series
 	 */
-	protected void applyPieStyle(XYMultipleSeriesRenderer r,
+	protected void applyPointStyle(XYMultipleSeriesRenderer r,
 			int[] colors,PointStyle styles[]) {
 		r.setAxisTitleTextSize(40f);
 
@@ -226,7 +226,7 @@ public abstract  class BaseChartBuilder {
 		}
 	}
 	/**
-	 * 8. CREATING A TIME SERIES
+	 * Creates a dataset with one time series per title.
 	 * 
 	 * @param title
 	 * @param dateData
@@ -251,7 +251,7 @@ public abstract  class BaseChartBuilder {
 		return dataset;
 	}
 	/**
-	 * 9. CREATING A Line RENDERER
+	 * Creates a line renderer with one series renderer per color.
 	 * 
 	 * @param colors
 	 * @return

@@ -12,9 +12,9 @@ import org.achartengine.renderer.DefaultRenderer;
 
 public class ColorLegendBuilder extends BaseChartBuilder{
 	
-	public View createView(Context context,Map<String,Double> values,int[] colors,boolean opacity){
+	public View createView(Context context,Map<String,Double> values,int[] colors,boolean highlighted){
 		// One series renderer is created per color, so colors must follow the order of the series.
-		DefaultRenderer renderer=createBarRenderer( colors);
+		DefaultRenderer renderer=createCategoryRenderer( colors);
 		renderer.setZoomButtonsVisible(false);
 		renderer.setZoomEnabled(false);
 		renderer.setChartTitleTextSize(50f);
@@ -23,12 +23,12 @@ public class ColorLegendBuilder extends BaseChartBuilder{
 		renderer.setPanEnabled(false);
 		renderer.setLabelsColor(Color.BLACK);
 		renderer.setShowLegend(false);
-		renderer.getSeriesRendererAt(0).setHighlighted(opacity);
+		renderer.getSeriesRendererAt(0).setHighlighted(highlighted);
 		
 		// The series takes its entries in the map's key order.
-		PieChart cateogrySeriesPie = new PieChart(createCategorySeries("chart budget",values),renderer);
+		PieChart categorySeriesPie = new PieChart(createCategorySeries("chart budget",values),renderer);
 		
 		// Return it as a View
-		return new GraphicalView(context, cateogrySeriesPie);
+		return new GraphicalView(context, categorySeriesPie);
 	}
 }
