@@ -25,7 +25,7 @@ class AddExamClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity.getContext(),
                 AddExamActivity.class);
         intent.putExtra("is_first_add_exam", isFirst);
-        activity.startActivityForResult(intent, 1001);
+        activity.startActivityForResult(intent, MainActivity.REQUEST_CODE_ANSWER);
 
         PreferenceHelper.getInstance(activity.context)
                 .putBoolean(PreferenceKeys.PREF_FIRST_ADD_EXAM, false);

@@ -20,6 +20,6 @@ class CaptureClickListener implements View.OnClickListener {
                 CaptureActivity.class);
 
         activity.startActivityForResult(intent,
-                2015);
+                MainActivity.REQUEST_CODE_SCAN);
     }
 }

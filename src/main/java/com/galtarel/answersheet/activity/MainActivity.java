@@ -44,8 +44,8 @@ public class MainActivity extends BaseActivity implements SyncListener {
     /**
      * Request codes must stay distinct, since onActivityResult tells the results apart by them.
      */
-    private static final int REQUEST_CODE_ANSWER = 1001;
-    private static final int REQUEST_CODE_SCAN = 2015;
+    static final int REQUEST_CODE_ANSWER = 1001;
+    static final int REQUEST_CODE_SCAN = 2015;
     /*******************************************
      * mapping views
      ******************************************/
