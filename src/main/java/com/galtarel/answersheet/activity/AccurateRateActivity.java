@@ -83,8 +83,7 @@ public class AccurateRateActivity extends BaseActivity {
 		if(totalCount!=0){
 			// Example: 4 exams, one with 2 wrong and one with 5 wrong, gives (4 - 1 - 1.5) / 4 =
 			// 0.375, shown as "37.5%".
-			double temp =  (totalCount-wrong120Count-wrong310Count*1.5-wrong11Count*2)/totalCount;
-			percent = temp;
+			percent = (totalCount-wrong120Count-wrong310Count*1.5-wrong11Count*2)/totalCount;
 		}
 		
 		
