@@ -286,14 +286,14 @@ public class QuestionStatisticActivity extends BaseActivity implements OnChartVa
     }
 
     /**
-     * Logs one line per selected entry. values and dataSetIndex are read at the same index, so
+     * Logs one line per selected entry. values and highlights are read at the same index, so
      * they must have equal length.
      */
     @Override
-    public void onValuesSelected(Entry[] values, Highlight[] dataSetIndex) {
+    public void onValuesSelected(Entry[] values, Highlight[] highlights) {
         StringBuffer buff = new StringBuffer();
         for (int i = 0; i < values.length; i++) {
-            buff.append("val: " + values[i].getVal() + ", x-ind: " + dataSetIndex[i].getXIndex() + ", dataset-ind: " + dataSetIndex[i].getDataSetIndex() + "\n");
+            buff.append("val: " + values[i].getVal() + ", x-ind: " + highlights[i].getXIndex() + ", dataset-ind: " + highlights[i].getDataSetIndex() + "\n");
         }
         Logger.debug(TAG, "Selected: " + buff.toString());
     }
