@@ -20,8 +20,6 @@ class ChangeExamClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.fragment.getActivity(),
                 ChangeExamActivity.class);
         intent.putExtra("exam_id", exam.getId());
-        // 1001 must equal the fragment's change request code, so that the list reloads on
-        // RESULT_OK.
-        adapter.fragment.startActivityForResult(intent, 1001);
+        adapter.fragment.startActivityForResult(intent, ExamListFragment.REQUEST_CHANGE_EXAM);
     }
 }

@@ -25,8 +25,6 @@ class ClassItemClickListener implements View.OnClickListener {
         // The class id is sent as a string, the same as exam_id.
         intent.putExtra("class_id", "" + classId);
         
-        // 1003 must equal the fragment's result request code, so that the list reloads on
-        // RESULT_OK.
-        adapter.fragment.startActivityForResult(intent, 1003);
+        adapter.fragment.startActivityForResult(intent, ExamListFragment.REQUEST_EXAM_RESULT);
     }
 }

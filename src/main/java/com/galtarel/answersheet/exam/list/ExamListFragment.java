@@ -25,19 +25,19 @@ public class ExamListFragment extends BaseFragment {
     /**
      * 变更考试的请求码
      */
-    private static final int REQUEST_CHANGE_EXAM = 1001;
+    static final int REQUEST_CHANGE_EXAM = 1001;
     /**
      * 扫描试卷的请求码
      */
-    private static final int REQUEST_CAMERA = 1002;
+    static final int REQUEST_CAMERA = 1002;
     /**
      * 查看考试结果的请求码
      */
-    private static final int REQUEST_EXAM_RESULT = 1003;
+    static final int REQUEST_EXAM_RESULT = 1003;
     /**
      * 扫描试卷前指导的请求码
      */
-    private static final int REQUEST_SCAN_GUIDE = 1004;
+    static final int REQUEST_SCAN_GUIDE = 1004;
 
     private View rootView;
 
@@ -110,8 +110,7 @@ public class ExamListFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled results never reload. The request codes must match the literals 1001 to 1004
-        // that the click listeners pass to startActivityForResult.
+        // Cancelled results never reload.
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case REQUEST_CHANGE_EXAM:

@@ -26,10 +26,8 @@ class ScanClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.adapter.fragment.getActivity(),
                     ScanGuideActivity.class);
             intent.putExtra("exam_id", exam.getId());
-            // 1004 and 1002 must equal the fragment's scan request codes, or the list will not
-            // reload on return.
             this.adapter.fragment.startActivityForResult(intent,
-                    1004);
+                    ExamListFragment.REQUEST_SCAN_GUIDE);
             PreferenceHelper.getInstance(this.adapter.fragment.getActivity())
                     .putBoolean("pref_is_first_scan", false);
         } else {
@@ -37,7 +35,7 @@ class ScanClickListener implements View.OnClickListener {
                     CameraActivity.class);
             intent.putExtra("exam_id", exam.getId());
             this.adapter.fragment.startActivityForResult(intent,
-                    1002);
+                    ExamListFragment.REQUEST_CAMERA);
         }
     }
 }
