@@ -387,7 +387,7 @@ public class AddExamActivity extends BaseActivity implements View.OnClickListene
 
         rangeStartLayout = findViewById(R.id.question_range_start);
         rangeStartText = (TextView) findViewById(R.id.range_start_text);
-        rangeStartText.setOnTouchListener(new AddExamTouchListener(this));
+        rangeStartText.setOnTouchListener(new AddExamRangeStartTouchListener(this));
         // Start defaults to question 1. The end text has no tag until one is chosen, which onClick
         // checks.
         rangeStartText.setTag(1);

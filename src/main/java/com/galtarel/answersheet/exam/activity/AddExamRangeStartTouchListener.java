@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.galtarel.answersheet.R;
 
-class AddExamTouchListener implements View.OnTouchListener {
+class AddExamRangeStartTouchListener implements View.OnTouchListener {
     final AddExamActivity activity;
 
-    AddExamTouchListener(AddExamActivity activity) {
+    AddExamRangeStartTouchListener(AddExamActivity activity) {
         this.activity = activity;
     }
 
