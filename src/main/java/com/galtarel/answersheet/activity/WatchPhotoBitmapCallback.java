@@ -1,6 +1,7 @@
 package com.galtarel.answersheet.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.squareup.picasso.Picasso.LoadedFrom;
@@ -23,7 +24,7 @@ class WatchPhotoBitmapCallback implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, LoadedFrom loadedFrom) {
-        activity.photoView.setBackgroundColor(0);
+        activity.photoView.setBackgroundColor(Color.TRANSPARENT);
         activity.photoView.setImageBitmap(bitmap);
         PhotoViewAttacher attacher = new PhotoViewAttacher(
                 activity.photoView);

@@ -31,7 +31,7 @@ public abstract  class BaseChartBuilder {
 		// double.
 		for(Iterator it=categoryY.keySet().iterator();it.hasNext();){
 			String category =(String)it.next();
-			double value=(Double)categoryY.get(category);
+			double value=categoryY.get(category);
 			categorySeries.add(category, value);
 		}                     
 		return categorySeries;
